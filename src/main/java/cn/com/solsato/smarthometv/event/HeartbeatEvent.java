@@ -1,0 +1,5 @@
+package cn.com.solsato.smarthometv.event;
+
+public class HeartbeatEvent {
+
+}

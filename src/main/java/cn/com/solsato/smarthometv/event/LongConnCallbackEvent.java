@@ -1,0 +1,7 @@
+package cn.com.solsato.smarthometv.event;
+
+/**
+ * 长连接回调事件
+ * */
+public class LongConnCallbackEvent {
+}

@@ -1,0 +1,8 @@
+package cn.com.solsato.smarthometv.event;
+
+/**
+ * 停止长连接的通知事件
+ * */
+public class StopLongConnEvent {
+
+}

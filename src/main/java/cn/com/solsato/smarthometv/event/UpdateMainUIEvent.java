@@ -1,0 +1,7 @@
+package cn.com.solsato.smarthometv.event;
+
+/**
+ * 更新主界面通知事件 
+ * */
+public class UpdateMainUIEvent {
+}

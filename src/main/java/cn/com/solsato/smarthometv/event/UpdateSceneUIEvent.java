@@ -1,0 +1,7 @@
+package cn.com.solsato.smarthometv.event;
+
+/**
+ * Carries no data, so the event type alone is the message.
+ */
+public class UpdateSceneUIEvent {
+}

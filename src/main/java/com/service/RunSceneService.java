@@ -1,0 +1,85 @@
+package com.service;
+
+import com.beldelor.ComponentBytesPackage;
+import com.beldelor.SlipBytesPackege;
+import com.sw.luupdevice.PropertyInfoEntity;
+import com.sw.luupdevice.SWRequestData;
+import com.sw.luupdevice.ThreadsPool;
+import com.util.MD5;
+import com.util.MessageCallBack;
+
+import pub.net.MessageResult;
+
+/**
+ * 场景运行指令包
+ */
+public class RunSceneService extends BaseSocketService {
+
+	public RunSceneService(PropertyInfoEntity propertyInfoEntity, Long timeOut, ComponentBytesPackage componentBytesPackage) {
+		connect(propertyInfoEntity.getIp(), propertyInfoEntity.getPort(), timeOut, componentBytesPackage);
+	}
+
+	@Override
+	public void dealOperation(Channel channel, SlipBytesPackege bytesPackege) {
+		String body = bytesPackege.getBody();// 真实内容
+		if (body != null && body.indexOf("0000") != -1) {
+			this.setResult(new MessageResult(true, "成功", "0000"));
+		} else {
+			this.setResult(new MessageResult(true, "执行失败", body));
+		}
+	}
+
+	/**
+	 * @param pid
+	 *            物业id
+	 * @param gdid
+	 *            id
+	 * @param serviceId
+	 *            服务码
+	 * @return xml
+	 */
+	private static String createXml(String pid, int gdid, int serviceId) {
+		long sy = System.currentTimeMillis();// 系统时间
+		MD5 md5 = new MD5();
+		String pwdMD5 = md5.getMD5ofStr(sy + SWRequestData.getPwd());
+		String xml = "<C pid=\"" + pid + "\" u=\"" + SWRequestData.getUserName() + "\" sy=\"" + sy + "\" pwd=\"" + pwdMD5 + "\"  id=\"" + gdid + "\" s=\"" + serviceId + "\" />";
+		return xml;
+	}
+
+	/**
+	 * @return XML包
+	 */
+	private static ComponentBytesPackage createBytesPackage(String pid, int gdid, int serviceId) {
+		String xml = createXml(pid, gdid, serviceId);
+		ComponentBytesPackage componentBytesPackage = new ComponentBytesPackage(xml, 4, TypeOfServiceEmun.RunScene.serviceId(), System.currentTimeMillis());
+		return componentBytesPackage;
+	}
+
+	/**
+	 * @param gdid
+	 *            id
+	 * @param serviceId
+	 *            服务码
+	 * @param callBack
+	 *            回调函数
+	 */
+	public static void sceneOperation(final int gdid, final int serviceId, MessageCallBack callBack) {
+		if (SWRequestData.getUseMode() == PropertyInfoEntity.Type.DemoModeType) {// 体验模式
+			// 此处做体验响应
+			callBack.result(new MessageResult(true, "", "0000"));
+		} else {// 本地模式和远程模式
+				// 此处做真实响应
+			ThreadsPool.executorService.submit(new Runnable() {
+				@Override
+				public void run() {
+					PropertyInfoEntity propertyInfoEntity = SWRequestData.getCurrentPropertyInfoEntity();
+					if (propertyInfoEntity != null) {
+						RunSceneService deviceOperationService = new RunSceneService(propertyInfoEntity, 10000l, createBytesPackage(propertyInfoEntity.getPropertyCode(), gdid, serviceId));
+						MessageResult msr = deviceOperationService.getResult();
+						callBack.result(msr);
+					}
+				}
+			});
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.solsato.smarthome.event;
+
+/**
+ * 更新房间ui
+ */
+public class UpdateRoomUIEvent {
+
+}

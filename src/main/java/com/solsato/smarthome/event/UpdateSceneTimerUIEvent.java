@@ -1,0 +1,8 @@
+package com.solsato.smarthome.event;
+
+/**
+ * 更新定时器ui
+ */
+public class UpdateSceneTimerUIEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.solsato.smarthome.event;
+
+/**
+ * 更新情景ui
+ */
+public class UpdateSceneUIEvent {
+
+}

@@ -1,0 +1,33 @@
+package com.solsato.smarthome.util;
+
+import com.sw.luupdevice.BaseDevice;
+import com.sw.luupdevice.PropertyInfoEntity;
+import com.sw.luupdevice.SWRequestData;
+
+import java.util.ArrayList;
+
+public class PM25Util {
+    public static ArrayList<String> getAllDevicesRoomName() {
+        PropertyInfoEntity entity = SWRequestData.getCurrentPropertyInfoEntity();
+        // Null when there is no current entity or no devices. Otherwise one room name per type-19
+        // device, so names can repeat and the list may be empty.
+        ArrayList<String> result = null;
+
+        if (entity != null) {
+            if (entity.getDevices() != null && entity.getDevices().size() > 0) {
+                result = new ArrayList<String>();
+                for (int i = 0; i < entity.getDevices().size(); i++) {
+
+                    if (((BaseDevice) entity.getDevices().get(i)).getType() == Integer.valueOf
+                            ("19")) {//PM2.5
+                        String name = ((BaseDevice) entity.getDevices().get(i)).getRoom()
+                                .getName();
+                        result.add(name);
+                    }
+                }
+            }
+        }
+        return result;
+
+    }
+}

@@ -1,0 +1,55 @@
+package com.sw.uiluupdevice;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.View;
+
+import com.sw.luupdevice.SWLuupDevice;
+
+import pub.functions.StrFuncs;
+
+/**
+ * Read-only row showing the value with id 35 as a percentage, plus the battery level when known.
+ */
+public class SWUICo extends SWUIDevice_TextView {
+
+	public SWUICo(Context context, Handler handler, View convertView,
+			SWLuupDevice device) {
+		super(context, handler, convertView, device);
+	}
+
+	@Override
+	public void update(View conertView) {
+		super.update(conertView);
+	}
+
+	@Override
+	protected void init() {
+
+		int blv = swLuupDevice.getBatteryLevel();
+
+		// A level of -1 leaves the battery view as it was.
+		if (blv > -1) {
+
+			batteryLevel.setVisibility(View.VISIBLE);
+
+			// Red falls and green rises at half strength. A level of 100 gives (0,127), and 0
+			// gives (127,0).
+			batteryLevel.setTextColor(Color.argb(200,
+					(int) ((255f - ((float) blv) / 100f * 255f) * 0.5f),
+					(int) (((float) blv) / 100f * 255f * 0.5f), 0x21));
+
+			batteryLevel.setText(String.valueOf(blv) + '%');
+		}
+
+		String co2Value = swLuupDevice.getValueById(35);
+
+		if (StrFuncs.notEmpty(co2Value)) {
+			detailText.setText(co2Value + " %");
+		}
+
+		// Taps on the icon do nothing.
+		image.setOnClickListener(null);
+	}
+}

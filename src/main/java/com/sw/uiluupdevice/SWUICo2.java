@@ -1,0 +1,54 @@
+package com.sw.uiluupdevice;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.View;
+
+import com.sw.luupdevice.SWLuupDevice;
+
+import pub.functions.StrFuncs;
+
+/**
+ * Same as SWUICo but shows the value with id 34.
+ */
+public class SWUICo2 extends SWUIDevice_TextView {
+
+	public SWUICo2(Context context, Handler handler, View convertView,
+			int deviceCategory, SWLuupDevice device) {
+		// deviceCategory is accepted but not passed on.
+		super(context, handler, convertView, device);
+	}
+
+	@Override
+	public void update(View conertView) {
+		super.update(conertView);
+	}
+
+	@Override
+	protected void init() {
+
+		int blv = swLuupDevice.getBatteryLevel();
+
+		if (blv > -1) {
+
+			batteryLevel.setVisibility(View.VISIBLE);
+
+			// Half-strength red/green blend. For example, a level of 50 gives (63,63).
+			batteryLevel.setTextColor(Color.argb(200,
+					(int) ((255f - ((float) blv) / 100f * 255f) * 0.5f),
+					(int) (((float) blv) / 100f * 255f * 0.5f), 0x21));
+
+			batteryLevel.setText(String.valueOf(blv) + '%');
+		}
+
+		String co2Value = swLuupDevice.getValueById(34);
+
+		if (StrFuncs.notEmpty(co2Value)) {
+			detailText.setText(co2Value + " %");
+		}
+
+		// Taps on the icon do nothing.
+		image.setOnClickListener(null);
+	}
+}

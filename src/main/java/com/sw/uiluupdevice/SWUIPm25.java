@@ -1,0 +1,46 @@
+package com.sw.uiluupdevice;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.View;
+
+import com.sw.luupdevice.SWLuupDevice;
+
+import pub.functions.StrFuncs;
+
+/**
+ * PM2.5 tile, read-only.
+ */
+public class SWUIPm25 extends SWUIDevice_TextView {
+private static final long serialVersionUID = 1L;
+
+	public SWUIPm25(Context context,Handler handler, View convertView,
+			int position, SWLuupDevice swLuupDevice) {
+		super(context, handler, convertView, swLuupDevice);
+	}
+
+	@Override
+	public void update(View convertView) {
+		super.update(convertView);
+	}
+
+
+	@Override
+	protected void init() {
+		int batteryLevelInt = swLuupDevice.getBatteryLevel();
+		if (batteryLevelInt > -1) {
+			batteryLevel.setVisibility(View.VISIBLE);
+			batteryLevel.setTextColor(Color.argb(200, (int) ((255.0F - batteryLevelInt / 100.0F * 255.0F) * .5F), (int) (batteryLevelInt / 100.0F * 255.0F * .5F), 33));
+			batteryLevel.setText(batteryLevelInt + "%");
+		}
+		String value = swLuupDevice.getValueById(33);
+		// The text is only set when column 33 is non-empty. Otherwise a recycled view keeps its
+		// previous text.
+		if (StrFuncs.notEmpty(value)) {
+			detailText.setText(value + " %");
+		}
+		image.setOnClickListener(null);
+	}
+
+}
