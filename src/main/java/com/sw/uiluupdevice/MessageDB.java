@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.sw.luupdevice.IRCode;
 import com.sw.luupdevice.IRSourceSort;
-import com.util.DateFuncs;
+import pub.functions.DateFuncs;
 
 import java.util.ArrayList;
 import java.util.Date;
