@@ -49,6 +49,8 @@ public class EnviromentLogService extends BaseSocketService {
 			boolean flagXml = XmlHelper.readXml(bytes, handler);
 			if (flagXml) {
 				setResult(new MessageResultObject(true, "成功", "0000", handler.getEnviromentLogs()));
+			} else {
+				setResult(new MessageResult(false, "读取xml失败", "9999"));
 			}
 		}
 	}
@@ -80,7 +82,6 @@ public class EnviromentLogService extends BaseSocketService {
 			} else {
 				result.setDesc("读取xml失败");
 				result.setCode("9999");
-				result = null;
 			}
 
 		} catch (Exception e) {

@@ -59,6 +59,9 @@ public final class PowerMeterService extends BaseSocketService
 		if (flag)
 		{
 			this.setResult(new MessageResultObject(true, "成功", "0000", powerMeterHandler.getDevicePowerMeters()));
+		} else
+		{
+			this.setResult(new MessageResult(false, "读取xml失败", "9999"));
 		}
 	}
 
@@ -103,7 +106,6 @@ public final class PowerMeterService extends BaseSocketService
 			{
 				messageResult.setDesc("读取xml失败");
 				messageResult.setCode("9999");
-				messageResult = null;
 			}
 		} catch (IOException e)
 		{
@@ -383,7 +385,7 @@ public final class PowerMeterService extends BaseSocketService
 						continue;
 					}
 					int ddlen = dd.length();
-					if (ddlen >= 5)
+					if (ddlen >= (StrFuncs.compareAandB(dataType, "1") ? 13 : StrFuncs.compareAandB(dataType, "2") ? 10 : 7))
 					{
 						if (StrFuncs.compareAandB(dataType, "1"))
 						{

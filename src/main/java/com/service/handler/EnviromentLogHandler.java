@@ -70,7 +70,7 @@ public class EnviromentLogHandler extends DefaultHandler {
 				currentEnviromentLog.setParamValue(Float.valueOf(logValue));
 			}
 
-			String timeName = "^(\\d{4})-(0\\d{1}|1[0-2])-(0\\d{1}|[12]\\d{1}|3[01]) (0\\d{1}|1\\d{1}|2[0-3]):[0-5]\\d{1}:([0-5]\\d{1})";
+			String timeName = "^(\\d{4})-(0\\d{1}|1[0-2])(-(0\\d{1}|[12]\\d{1}|3[01])( (0\\d{1}|1\\d{1}|2[0-3])(:[0-5]\\d{1}:([0-5]\\d{1}))?)?)?";
 			if(Check.check(logTime,timeName)){
 				if (logTime.length() == 13) {
 					// 按月查询环境数据,数据结果重只显示到小时"2014-06-30 04"

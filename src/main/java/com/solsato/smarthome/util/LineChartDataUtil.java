@@ -339,9 +339,9 @@ public class LineChartDataUtil {
                                                    String name, String
                                                            beginTime, String endTime) {
         Map<String, String> queryData = new HashMap<String, String>();
-        // This overload puts the type under "type" and the device id as a decimal string. Times
+        // This overload puts the type under "dataType" and the device id as a decimal string. Times
         // are "yyyy-MM-dd HH" strings.
-        queryData.put("type", type);
+        queryData.put("dataType", type);
         queryData.put("deviceId", "" + devicesID);
         queryData.put("roomName", "");
         queryData.put("deviceName", name);

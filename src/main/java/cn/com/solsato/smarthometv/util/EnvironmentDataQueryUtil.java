@@ -10,6 +10,7 @@ import com.solsato.smarthome.util.TimeUtil;
 
 import de.greenrobot.event.EventBus;
 
+import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,15 +48,14 @@ public class EnvironmentDataQueryUtil {
 					if (messageResult instanceof MessageResultObject) {
 						List<EnviromentLog> sourceDatas = (List<EnviromentLog>) ((MessageResultObject) messageResult).getReturnObject();
 						int len=sourceDatas.size();
-						// One slot per hour so far today: at 14:xx there are 15 slots. Records
-						// fill slots by their position in the list, not by their time, so the
-						// reply must hold no more records than there are slots.
+						// One slot per hour so far today: at 14:xx there are 15 slots. Each record
+						// fills the slot of the hour of its createTime.
 						Float[] data=new Float[TimeUtil.getCurrentHour()+1];
 						for(int i=0;i<len;i++){
 							if("34".equals(sourceDatas.get(i).getParamName())){//CO2
 								Float co2=sourceDatas.get(i).getParamValue();
 								// Slots with no matching record, and null values, stay null.
-								data[i]=co2;
+								data[Integer.parseInt(new SimpleDateFormat("H").format(sourceDatas.get(i).getCreateTime()))]=co2;
 							}
 						}
 						
@@ -98,14 +98,14 @@ public class EnvironmentDataQueryUtil {
 						List<EnviromentLog> sourceDatas = (List<EnviromentLog>) ((MessageResultObject) messageResult).getReturnObject();
 						int len=sourceDatas.size();
 						// One slot per day so far this month, so on day 17 there are 17 slots,
-						// filled by list position.
+						// filled by the day of each record's createTime (day 1 in slot 0).
 						Float[] data=new Float[TimeUtil.getTodayDay()];
 						for(int i=0;i<len;i++){
 							if("34".equals(sourceDatas.get(i).getParamName())){//CO2
 								Float co2=sourceDatas.get(i).getParamValue();
 								// Only this query maps null or non-positive values to 0. Unmatched
 								// slots still stay null.
-								data[i]=co2!=null&&co2>0?co2:0;
+								data[Integer.parseInt(new SimpleDateFormat("d").format(sourceDatas.get(i).getCreateTime()))-1]=co2!=null&&co2>0?co2:0;
 							}
 						}
 						
@@ -147,7 +147,7 @@ public class EnvironmentDataQueryUtil {
 						for(int i=0;i<len;i++){
 							if("33".equals(sourceDatas.get(i).getParamName())){//PM2.5
 								Float pm25=sourceDatas.get(i).getParamValue();
-								data[i]=pm25;
+								data[Integer.parseInt(new SimpleDateFormat("H").format(sourceDatas.get(i).getCreateTime()))]=pm25;
 							}
 						}
 						
@@ -190,7 +190,7 @@ public class EnvironmentDataQueryUtil {
 								Float pm25=sourceDatas.get(i).getParamValue();
 								// Unlike the monthly CO2 query, null values are stored as they
 								// come.
-								data[i]=pm25;
+								data[Integer.parseInt(new SimpleDateFormat("d").format(sourceDatas.get(i).getCreateTime()))-1]=pm25;
 							}
 						}
 						
