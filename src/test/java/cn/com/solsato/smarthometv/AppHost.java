@@ -1,0 +1,137 @@
+package cn.com.solsato.smarthometv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import cn.com.solsato.smarthometv.event.StopLongConnEvent;
+import cn.com.solsato.smarthometv.util.SPFUtil;
+
+import com.solsato.smarthome.constant.IPAddress;
+import com.sw.luupdevice.SWRequestData;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import stub.gateway.GatewayStub;
+
+/**
+ * The host's part in the tests (Robolectric does not follow intents by itself): it starts the gateway
+ * stand-in once, builds the activities and services the app starts, waits on the main looper, and
+ * closes all of them after each test.
+ */
+public final class AppHost {
+
+	private static GatewayStub gateway;
+	private static final List<ActivityController<?>> activities = new ArrayList<>();
+	private static final List<ServiceController<?>> services = new ArrayList<>();
+
+	private AppHost() {
+	}
+
+	public static synchronized GatewayStub gateway() {
+		if (gateway == null) {
+			try {
+				gateway = GatewayStub.start();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return gateway;
+	}
+
+	/** Runs the main looper until the condition holds (20 s at most). */
+	public static void waitUntil(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		activities.add(controller);
+		return controller.get();
+	}
+
+	/** Builds the activity the app asked for last and checks its class. */
+	public static <T extends Activity> T followActivity(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull("no activity was started", intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return launch(type, intent);
+	}
+
+	/** Creates and starts every service the app asked for, as the system would. */
+	public static void followServices() {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			try {
+				Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+				services.add(Robolectric.buildService(type, intent).create().startCommand(0, services.size() + 1));
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/**
+	 * Logs in locally with the stand-in's account, the gateway address saved as the app saves it,
+	 * and returns the main screen with its long connection open.
+	 */
+	public static MainActivity loginLocal() throws InterruptedException {
+		GatewayStub g = gateway();
+		IPAddress.GATEWAY_IP = "";
+		SPFUtil.putString(RuntimeEnvironment.getApplication(), "gatewayIP", "127.0.0.1");
+		LoginActivity login = launch(LoginActivity.class, new Intent());
+		((EditText) login.findViewById(R.id.et_login_username)).setText(g.home().user());
+		((EditText) login.findViewById(R.id.et_login_pwd)).setText(g.home().password());
+		login.findViewById(R.id.btn_login).performClick();
+		waitUntil("the main screen", () -> login.isFinishing());
+		MainActivity main = followActivity(MainActivity.class);
+		followServices();
+		assertEquals(true, g.awaitLongConnection(20000));
+		return main;
+	}
+
+	/** Closes what the test opened: the long connection, services and activities. */
+	public static void close() {
+		EventBus.getDefault().post(new StopLongConnEvent());
+		shadowOf(Looper.getMainLooper()).idle();
+		for (ServiceController<?> s : services) {
+			s.destroy();
+		}
+		for (ActivityController<?> a : activities) {
+			a.pause().stop().destroy();
+		}
+		services.clear();
+		activities.clear();
+		shadowOf(Looper.getMainLooper()).idle();
+		SWRequestData.clearPropertyList();
+	}
+}
