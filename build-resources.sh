@@ -10,7 +10,7 @@ for f in "$aars"/*.aar; do
 	d=${f%.aar}
 	rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
 	case $(basename "$d") in
-	monitor|espresso-idling-resource) out=$testclasses ;;
+	*.monitor|*.espresso-idling-resource) out=$testclasses ;;
 	*)
 		out=$classes
 		[ -d "$d/res" ] && res="$res -S $d/res"
