@@ -26,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.w3c.dom.Element;
 
@@ -68,6 +69,9 @@ public final class GatewayStub {
 	private DatagramSocket discovery;
 	private CloudHttp cloud;
 	private volatile boolean running = true;
+	private volatile boolean silent;
+	private final AtomicInteger logins = new AtomicInteger();
+	private final AtomicInteger answers = new AtomicInteger();
 
 	private GatewayStub(Home home) throws IOException {
 		this.home = home;
@@ -90,7 +94,7 @@ public final class GatewayStub {
 			throw e;
 		}
 		timer.scheduleAtFixedRate(() -> {
-			for (Conn c : conns) {
+			for (Conn c : silent ? Collections.<Conn>emptyList() : conns) {
 				c.send(c.remote ? HEARTBEAT_REMOTE : HEARTBEAT_LOCAL, "h");
 			}
 		}, HEARTBEAT_MS, HEARTBEAT_MS, TimeUnit.MILLISECONDS);
@@ -185,6 +189,21 @@ public final class GatewayStub {
 		}
 	}
 
+	/** Stops (or resumes) the heartbeats, as a gateway that hangs. */
+	public void silence(boolean silent) {
+		this.silent = silent;
+	}
+
+	/** Long-connection logins accepted so far. */
+	public int logins() {
+		return logins.get();
+	}
+
+	/** Frames the app sent on its long connections (its "h" answers). */
+	public int heartbeatAnswers() {
+		return answers.get();
+	}
+
 	public int longConnections() {
 		return conns.size();
 	}
@@ -257,6 +276,7 @@ public final class GatewayStub {
 			close(socket);
 			return;
 		}
+		logins.incrementAndGet();
 		synchronized (conns) {
 			conns.add(conn);
 			conns.notifyAll();
@@ -267,6 +287,7 @@ public final class GatewayStub {
 		try {
 			while (running) {
 				read(in);// the app's "h" answers; the gateway never answers them
+				answers.incrementAndGet();
 			}
 		} catch (IOException e) {
 			// closed by the app or by stop()

@@ -56,6 +56,14 @@ public final class AppHost {
 		return gateway;
 	}
 
+	/** Stops the stand-in; the next gateway() starts it again from the home file. */
+	public static synchronized void stopGateway() {
+		if (gateway != null) {
+			gateway.stop();
+			gateway = null;
+		}
+	}
+
 	/** Runs the main looper until the condition holds (20 s at most). */
 	public static void waitUntil(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
@@ -105,12 +113,16 @@ public final class AppHost {
 	 * and returns the main screen with its long connection open.
 	 */
 	public static MainActivity loginLocal() throws InterruptedException {
-		GatewayStub g = gateway();
 		IPAddress.GATEWAY_IP = "";
 		SPFUtil.putString(RuntimeEnvironment.getApplication(), "gatewayIP", "127.0.0.1");
-		LoginActivity login = launch(LoginActivity.class, new Intent());
+		return login(launch(LoginActivity.class, new Intent()), gateway().home().password());
+	}
+
+	/** Types the stand-in's user and the given password, clicks login and follows to the main screen. */
+	public static MainActivity login(LoginActivity login, String pwd) throws InterruptedException {
+		GatewayStub g = gateway();
 		((EditText) login.findViewById(R.id.et_login_username)).setText(g.home().user());
-		((EditText) login.findViewById(R.id.et_login_pwd)).setText(g.home().password());
+		((EditText) login.findViewById(R.id.et_login_pwd)).setText(pwd);
 		login.findViewById(R.id.btn_login).performClick();
 		waitUntil("the main screen", () -> login.isFinishing());
 		MainActivity main = followActivity(MainActivity.class);
