@@ -102,8 +102,8 @@ public class MainFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Marks the home tab in the activity-wide static. MsgFragment sets it to 2 when its dialog
-        // view is created.
+        // Marks the home tab in the activity-wide static. MsgFragment sets it to TabIndex.INFO while
+        // its dialog is open.
         MainActivity.currentTab = 0;
         view = inflater.inflate(R.layout.fragment_main, container, false);
         // Fields are null until this bind, and onResume and updateEnergyDate rely on them.

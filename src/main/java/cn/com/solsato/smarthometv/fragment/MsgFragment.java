@@ -1,6 +1,7 @@
 package cn.com.solsato.smarthometv.fragment;
 
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import butterknife.ButterKnife;
 
 import cn.com.solsato.smarthometv.MainActivity;
 import cn.com.solsato.smarthometv.R;
+import cn.com.solsato.smarthometv.constant.TabIndex;
 
 import com.service.HomeInfoService;
 import com.solsato.smarthome.event.HomeInfoEvent;
@@ -62,7 +64,7 @@ public class MsgFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        MainActivity.currentTab = 2;
+        MainActivity.currentTab = TabIndex.INFO;
         view = inflater.inflate(R.layout.fragment_msg, container, false);
         ButterKnife.bind(this, view);
         init();
@@ -70,6 +72,12 @@ public class MsgFragment extends DialogFragment {
         // onEventMainThread.
         HomeInfoService.queryInfo();
         return view;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        MainActivity.currentTab = TabIndex.HOME;
+        super.onDismiss(dialog);
     }
 
     @Override
@@ -86,9 +94,9 @@ public class MsgFragment extends DialogFragment {
         adapter = new MyNotifyInfoAdapter();
         lvMsg.setAdapter(adapter);
         if(adapter.getCount() < 1){
-            tvTips.setVisibility(View.GONE);
-        }else {
             tvTips.setVisibility(View.VISIBLE);
+        }else {
+            tvTips.setVisibility(View.GONE);
         }
     }
 
