@@ -1,13 +1,28 @@
 package cn.com.solsato.smarthometv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 
 import android.widget.TextView;
+
+import cn.com.solsato.smarthometv.service.LongConnService;
+
+import com.sw.luupdevice.BaseDevice;
+import com.sw.luupdevice.SWRequestData;
+
+import java.security.Permission;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stub.gateway.GatewayStub;
 
@@ -32,7 +47,62 @@ public class MainScreenTest {
 		assertEquals("800.0", text(main, R.id.tv_main_energy_value));
 		assertEquals(g.home().column(16, 33), text(main, R.id.tv_pm_value));
 
+		String pm25 = g.home().column(16, 33);
 		g.report(16, 33, "88");
 		AppHost.waitUntil("the pushed PM2.5", () -> text(main, R.id.tv_pm_value).equals("88"));
+		g.report(16, 33, pm25);
+	}
+
+	@Test
+	public void longConnectionAnswersHeartbeatsReloadsOnModelChangeAndReconnectsAfterSilence() throws Exception {
+		GatewayStub g = AppHost.gateway();
+		AppHost.loginLocal();
+		int answers = g.heartbeatAnswers();
+		AppHost.waitUntil("the app's heartbeat answer", () -> g.heartbeatAnswers() > answers);
+
+		BaseDevice light = SWRequestData.getCurrentPropertyInfoEntity().getDeviceById(11);
+		light.setName("旧名字");
+		g.modelModified();
+		AppHost.waitUntil("the reloaded model", () -> g.home().name(11).equals(
+				SWRequestData.getCurrentPropertyInfoEntity().getDeviceById(11).getName()));
+
+		int logins = g.logins();
+		g.silence(true);
+		try {
+			ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);// the heartbeat check runs 30 s after the start
+			AppHost.waitUntil("a new long connection", () -> g.logins() > logins);
+		} finally {
+			g.silence(false);
+		}
+	}
+
+	@Test
+	public void backAsksAndConfirmingStopsTheServiceAndExits() throws Exception {
+		MainActivity main = AppHost.loginLocal();
+		main.onBackPressed();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		SecurityManager manager = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+		});
+		try {
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			fail("the app did not exit");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(manager);
+		}
+		assertTrue(main.isFinishing());
+		assertEquals(LongConnService.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
 	}
 }
