@@ -44,6 +44,8 @@ public class AlarmLogService extends BaseSocketService {
             boolean flagXml = XmlHelper.readXml(body, alarmLogHandler);
             if(flagXml){
                 setResult(new MessageResultObject(true, "成功", "0000", alarmLogHandler.getAlarmLogs()));
+            } else {
+                setResult(new MessageResult(false, "读取xml失败", "9999"));
             }
         }
     }
@@ -112,7 +114,6 @@ public class AlarmLogService extends BaseSocketService {
                 } else {
                     result.setDesc("读取xml失败");
                     result.setCode("9999");
-                    result = null;
                 }
             } else {
                 result.setDesc("网链接失败");
