@@ -1,0 +1,202 @@
+package com.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.com.solsato.smarthometv.AppHost;
+
+import com.solsato.smarthome.po.AlarmLog;
+import com.solsato.smarthome.util.LineChartDataUtil;
+import com.sw.luupdevice.PowerMeterData;
+import com.sw.luupdevice.SWRequestData;
+import com.sw.uiluupdevice.EnviromentLog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pub.net.MessageResult;
+import pub.net.MessageResultObject;
+import pub.type.DataGrage;
+import stub.gateway.GatewayStub;
+
+/** Alarm log, power meter and environment history from the cloud stand-in, in remote mode. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudLogServicesTest {
+
+	private static final int DOOR_SENSOR = 19, TV_SOCKET = 14, CO2_SENSOR = 17;
+
+	private final GatewayStub g = AppHost.gateway();
+	private final String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
+
+	@Before
+	public void login() {
+		Cloud.login();
+	}
+
+	@After
+	public void logout() {
+		Cloud.logout();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> List<T> list(Cloud.Call call) {
+		MessageResult result = Cloud.await(call);
+		assertEquals(result.getDesc(), "0000", result.getCode());
+		return (List<T>) ((MessageResultObject) result).getReturnObject();
+	}
+
+	/** Yesterday's hours of one meter, as QueryEnergyUtil asks for today's. */
+	private List<PowerMeterData> meterHours(int id) {
+		Map<String, String> query = LineChartDataUtil.getQueryData("5", id, "", yesterday + "%2000", yesterday + "%2023");
+		return list(cb -> PowerMeterService.getPowerMeterList(query, cb));
+	}
+
+	/** Yesterday's hours of the CO2 sensor, as EnvironmentDataQueryUtil asks for today's. */
+	private List<EnviromentLog> co2Hours() {
+		Map<String, String> query = new HashMap<>();
+		query.put("type", "1");
+		query.put("id", String.valueOf(CO2_SENSOR));
+		query.put("filed", "co2");
+		query.put("beginTime", yesterday + "%2000:00:00");
+		query.put("endTime", yesterday + "%2023:00:00");
+		return list(cb -> EnviromentLogService.getEnviromentList(query, cb));
+	}
+
+	@Test
+	public void aTrippedSensorIsTheNewestAlarm() {
+		String was = g.home().column(DOOR_SENSOR, 8);
+		String before = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 1000));
+		g.report(DOOR_SENSOR, 8, "1");
+		try {
+			AlarmLog newest = CloudLogServicesTest.<AlarmLog>list(cb -> AlarmLogService.getAlarmLog("", cb)).get(0);
+			assertEquals(g.home().name(DOOR_SENSOR), newest.getDevicesName());
+			assertEquals(g.home().rooms().get(g.home().room(DOOR_SENSOR)), newest.getRoomName());
+			assertTrue(newest.getCreateTime(), newest.getCreateTime().compareTo(before) >= 0);
+		} finally {
+			g.report(DOOR_SENSOR, 8, was);
+		}
+	}
+
+	@Test
+	public void meterHoursFollowTheMetersWatts() {
+		String watts = g.home().column(TV_SOCKET, 14);
+		List<PowerMeterData> before = meterHours(TV_SOCKET);
+		g.report(TV_SOCKET, 14, String.valueOf(2 * Double.parseDouble(watts)));
+		try {
+			List<PowerMeterData> after = meterHours(TV_SOCKET);
+			assertEquals(24, after.size());
+			for (int h = 0; h < 24; h++) {
+				PowerMeterData p = after.get(h);
+				assertEquals(TV_SOCKET, p.getDeviceId().intValue());
+				assertEquals(String.format("%s %02d:00:00", yesterday, h), p.getCreateTime());
+				assertEquals(2 * before.get(h).getWatt(), p.getWatt(), 1);
+				assertEquals(2 * before.get(h).getUsedKwh(), p.getUsedKwh(), 0.002);
+			}
+		} finally {
+			g.report(TV_SOCKET, 14, watts);
+		}
+	}
+
+	@Test
+	public void totalKwhIsTheSumOfTheUsedKwh() {
+		float sum = 0;
+		for (PowerMeterData p : meterHours(TV_SOCKET)) {
+			sum += p.getUsedKwh();
+		}
+		Map<String, String> query = LineChartDataUtil.getQueryData("5", TV_SOCKET, "", yesterday + "%2000", yesterday + "%2023");
+		MessageResult total = PowerMeterService.getTotalKWH(query);
+		assertTrue(sum > 0);
+		assertEquals(sum, (Float) ((MessageResultObject) total).getReturnObject(), 0.0001f);
+	}
+
+	@Test
+	public void powerDataGrageHasARowPerMeterOverTheLast24Hours() {
+		List<PowerMeterData> meters = list(cb -> PowerMeterService.getPowerMeterList(LineChartDataUtil.getQueryData("1"), cb));
+		Map<Long, List<Float>> used = new LinkedHashMap<>();
+		for (PowerMeterData p : meters) {
+			used.computeIfAbsent(p.getDeviceId(), k -> new ArrayList<>()).add(p.getUsedKwh());
+		}
+		DataGrage grage = PowerMeterService.createDataGrage(meters, "1");
+		assertEquals(24, grage.getxSize());
+		assertEquals(new SimpleDateFormat("dd日HH时").format(new Date()), grage.getX()[23]);
+		assertEquals(used.size(), grage.getySize());
+		for (Map.Entry<Long, List<Float>> e : used.entrySet()) {
+			int row = Arrays.asList(grage.getY()).indexOf(g.home().name(e.getKey().intValue()));
+			assertTrue(row >= 0);
+			assertEquals(24, e.getValue().size());
+			for (int h = 0; h < 24; h++) {
+				assertEquals(e.getValue().get(h), grage.getData()[row][h], 1e-6);
+			}
+		}
+	}
+
+	@Test
+	public void co2HoursFollowTheSensor() {
+		String ppm = g.home().column(CO2_SENSOR, 34);
+		List<EnviromentLog> before = co2Hours();
+		g.report(CO2_SENSOR, 34, String.valueOf(2 * Double.parseDouble(ppm)));
+		try {
+			List<EnviromentLog> after = co2Hours();
+			assertEquals(24, after.size());
+			for (int h = 0; h < 24; h++) {
+				EnviromentLog log = after.get(h);
+				assertEquals(CO2_SENSOR, log.getDeviceId().intValue());
+				assertEquals("34", log.getParamName());
+				assertEquals(String.format("%s %02d", yesterday, h), new SimpleDateFormat("yyyy-MM-dd HH").format(log.getCreateTime()));
+				assertEquals(2 * before.get(h).getParamValue(), log.getParamValue(), 0.2);
+			}
+		} finally {
+			g.report(CO2_SENSOR, 34, ppm);
+		}
+	}
+
+	@Test
+	public void environmentDataGrageHasARowPerSensorOverTheLast30Days() {
+		Map<String, String> query = new HashMap<>();
+		query.put("type", "2");
+		List<EnviromentLog> logs = list(cb -> EnviromentLogService.getEnviromentList(query, cb));
+		Map<Long, List<Float>> values = new LinkedHashMap<>();
+		for (EnviromentLog log : logs) {
+			values.computeIfAbsent(log.getDeviceId(), k -> new ArrayList<>()).add(log.getParamValue());
+		}
+		DataGrage grage = EnviromentLogService.createDataGrage(logs, "2");
+		assertEquals(30, grage.getxSize());
+		assertEquals(new SimpleDateFormat("MM月dd日").format(new Date()), grage.getX()[29]);
+		assertEquals(values.size(), grage.getySize());
+		for (Map.Entry<Long, List<Float>> e : values.entrySet()) {
+			int row = Arrays.asList(grage.getY()).indexOf(g.home().name(e.getKey().intValue()));
+			assertTrue(row >= 0);
+			assertEquals(30, e.getValue().size());
+			for (int d = 0; d < 30; d++) {
+				assertEquals(e.getValue().get(d), grage.getData()[row][d], 1e-6);
+			}
+		}
+	}
+
+	@Test
+	public void aRefusedPasswordGivesAFailureResultNotNull() {
+		SWRequestData.setPwd("wrong");
+		for (Cloud.Call call : Arrays.<Cloud.Call>asList(cb -> AlarmLogService.getAlarmLog("", cb),
+				cb -> PowerMeterService.getPowerMeterList(LineChartDataUtil.getQueryData("1"), cb),
+				cb -> EnviromentLogService.getEnviromentList(new HashMap<String, String>(), cb))) {
+			MessageResult result = Cloud.await(call);
+			assertNotNull(result);
+			assertFalse(result.isFlag());
+			assertEquals("9999", result.getCode());
+		}
+	}
+}
