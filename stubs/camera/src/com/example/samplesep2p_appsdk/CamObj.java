@@ -94,8 +94,7 @@ public class CamObj {
 	};
 
 	/**
-	 * @param context not used; CameraFragment passes null because it builds this before it is
-	 *            attached
+	 * @param context not used by this stand-in
 	 */
 	public CamObj(Context context) {
 	}
@@ -297,8 +296,10 @@ public class CamObj {
 	}
 
 	private void saveSnapshot(Bitmap bmp) {
-		File file = new File(Environment.getExternalStorageDirectory(), m_strDid + "_"
-				+ System.currentTimeMillis() + ".jpg");
+		// The DID may be any string (the devices screen passes a camera's stream address), so only
+		// its word characters go into the name.
+		File file = new File(Environment.getExternalStorageDirectory(), m_strDid.replaceAll("\\W", "_")
+				+ "_" + System.currentTimeMillis() + ".jpg");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			try {
