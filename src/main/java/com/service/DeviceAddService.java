@@ -126,6 +126,7 @@ public class DeviceAddService extends BaseSocketService {
 									+ name + "\" room=\"" + room + "\" pid=\""
 									+ pID + "\"/>";
 							dp = new ComponentBytesPackage(xml, 4, 33, sy);
+							pie.setPort(propertyInfoEntity.getPort());
 						} else {// 内网添加
 							pie.setPort(10008);
 							xml = "<C u=\"" + SWRequestData.getUserName()
@@ -135,9 +136,9 @@ public class DeviceAddService extends BaseSocketService {
 							dp = new ComponentBytesPackage(xml, 4, 2, sy);
 						}
 						pie.setIp(propertyInfoEntity.getIp());
-						pie.setPort(propertyInfoEntity.getPort());
 						pie.setType(propertyInfoEntity.getType());
 						LogUtil.e("deviceAdd()--添加设备XML：" + xml);
+						DeviceListService.deviceListImmediately(pie);
 						long startTime = System.currentTimeMillis();
 
 						DeviceAddService service = new DeviceAddService(pie,
@@ -151,12 +152,12 @@ public class DeviceAddService extends BaseSocketService {
 							// 在时限内轮询设备列表，直到出现新设备
 							while (System.currentTimeMillis() - startTime < timeLimit) {
 								PropertyInfoEntity tmpPIE = new PropertyInfoEntity();
+								tmpPIE.setIp(propertyInfoEntity.getIp());
 								if (LoginTypeUtil.isRemoteType()) {
-									tmpPIE.setIp(propertyInfoEntity.getIp());
+									tmpPIE.setPort(propertyInfoEntity.getPort());
 								} else {
 									tmpPIE.setPort(10008);
 								}
-								tmpPIE.setPort(propertyInfoEntity.getPort());
 								tmpPIE.setType(propertyInfoEntity.getType());
 								DeviceListService.deviceListImmediately(tmpPIE);
 								int tmpDeviceNumber = tmpPIE.getDevices()
@@ -165,8 +166,8 @@ public class DeviceAddService extends BaseSocketService {
 									for (BaseDevice swLuupDevice : tmpPIE
 											.getDevices()) {
 										BaseDevice tmpswLuupDevice = pie
-												.getSWLuupDevice(swLuupDevice
-														.getId());
+												.getDeviceById(swLuupDevice
+														.getId(), swLuupDevice.getType());
 										if (tmpswLuupDevice == null) {
 											swLuupDeviceList.add(swLuupDevice);
 										}
@@ -410,7 +411,7 @@ public class DeviceAddService extends BaseSocketService {
 								+ "\" room=\"\" />";
 						System.out.println("重置Dongle包： " + xml);
 						ComponentBytesPackage dp = new ComponentBytesPackage(xml, 4, 2, sy);
-						
+						DeviceListService.deviceListImmediately(pie);
 						long startTime = System.currentTimeMillis();
 
 						DeviceAddService service = new DeviceAddService(pie,
@@ -434,8 +435,8 @@ public class DeviceAddService extends BaseSocketService {
 									for (BaseDevice swLuupDevice : tmpPIE
 											.getDevices()) {
 										BaseDevice tmpswLuupDevice = pie
-												.getSWLuupDevice(swLuupDevice
-														.getId());
+												.getDeviceById(swLuupDevice
+														.getId(), swLuupDevice.getType());
 										if (tmpswLuupDevice == null) {
 											swLuupDeviceList.add(swLuupDevice);
 										}

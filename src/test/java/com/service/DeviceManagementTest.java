@@ -1,0 +1,174 @@
+package com.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.com.solsato.smarthometv.AppHost;
+import cn.com.solsato.smarthometv.event.CRUDEvent;
+
+import com.sw.luupdevice.BaseDevice;
+import com.sw.luupdevice.PropertyInfoEntity;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pub.net.MessageResult;
+import pub.net.MessageResultObject;
+import stub.gateway.GatewayStub;
+
+/** Adding, editing, listing and deleting the gateway's devices through the library calls. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceManagementTest {
+
+	@After
+	public void close() {
+		AppHost.close();
+	}
+
+	/** The CRUDEvents the long connection's notices turn into, as a screen receives them. */
+	public static class Progress {
+		final List<Integer> codes = new CopyOnWriteArrayList<>();
+
+		public void onEvent(CRUDEvent event) {
+			codes.add(event.getResult());
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<BaseDevice> found(MessageResult result) {
+		assertEquals(result.getDesc(), "0000", result.getCode());
+		return (List<BaseDevice>) ((MessageResultObject) result).getReturnObject();
+	}
+
+	@Test
+	public void deviceAddReturnsTheNewDeviceWhileItsProgressArrivesOnTheLongConnection() throws Exception {
+		GatewayStub g = AppHost.gateway();
+		AppHost.loginLocal();
+		Progress progress = new Progress();
+		EventBus.getDefault().register(progress);
+		try {
+			Map<String, Object> param = new HashMap<>();
+			param.put("name", "书房灯");
+			param.put("room", "2");
+			List<BaseDevice> added = found(LocalHome.call(cb -> DeviceAddService.deviceAdd(param, cb, 10000)));
+			assertEquals(1, added.size());
+			int id = added.get(0).getId();
+			assertEquals("书房灯", added.get(0).getName());
+			assertEquals("2", g.home().room(id));
+			AppHost.waitUntil("the pairing notices", () -> progress.codes.contains(CRUDEvent.DEV_ADD_SUCCESS));
+			assertEquals(CRUDEvent.DEV_ADD_CLICK_AGAIN, (int) progress.codes.get(0));
+
+			Map<String, Object> del = new HashMap<>();
+			del.put("did", id);
+			MessageResult deleted = LocalHome.call(cb -> DeviceEditOrDeleteService.deviceEditOrDelete(del, "ReqDelDevice", 10000, cb));
+			assertEquals("0000", deleted.getCode());
+			assertNull(g.home().name(id));
+		} finally {
+			EventBus.getDefault().unregister(progress);
+		}
+	}
+
+	@Test
+	public void deviceEditRenamesAndMovesADevice() {
+		GatewayStub g = AppHost.gateway();
+		LocalHome.load();
+		String name = g.home().name(11);
+		String room = g.home().room(11);
+		Map<String, Object> param = new HashMap<>();
+		param.put("did", "11");
+		param.put("name", "吊灯");
+		param.put("room", "2");
+		try {
+			MessageResult result = LocalHome.call(cb -> DeviceEditOrDeleteService.deviceEditOrDelete(param, "ReqModifyInfo", 10000, cb));
+			assertTrue(result.isFlag());
+			assertEquals("0000", result.getCode());
+			assertEquals("吊灯", g.home().name(11));
+			assertEquals("2", g.home().room(11));
+		} finally {
+			param.put("name", name);
+			param.put("room", room);
+			LocalHome.call(cb -> DeviceEditOrDeleteService.deviceEditOrDelete(param, "ReqModifyInfo", 10000, cb));
+		}
+	}
+
+	@Test
+	public void resetDongleFindsTheIncludedDeviceAndDelBadDevicesRemovesIt() {
+		GatewayStub g = AppHost.gateway();
+		LocalHome.load();
+		List<BaseDevice> added = found(LocalHome.call(cb -> DeviceAddService.resetDongle(new HashMap<>(), cb, 10000)));
+		assertEquals(1, added.size());
+		int id = added.get(0).getId();
+		assertEquals(added.get(0).getName(), g.home().name(id));
+
+		MessageResult result = LocalHome.call(cb -> DeviceEditOrDeleteService.delBadDevices(String.valueOf(id), cb));
+		assertEquals("0000", result.getCode());
+		assertNull(g.home().name(id));
+	}
+
+	@Test
+	public void virtualDevicesAreAddedChangedAndDeleted() {
+		GatewayStub g = AppHost.gateway();
+		LocalHome.load();
+		List<Integer> before = g.home().deviceIds();
+		HashMap<String, String> maps = new HashMap<>();
+		maps.put("devicesType", "-7");
+		maps.put("devicesName", "门口摄像头");
+		maps.put("devicesRoom", "1");
+		maps.put("devicesIP", "127.0.0.1");
+		maps.put("devicesURL", "http://127.0.0.1:8090/camera/1.mjpg?a=1&b=2");
+		assertEquals("0000", LocalHome.call(cb -> DeviceAddService.addVirtualDevices(maps, cb)).getCode());
+		List<Integer> ids = new ArrayList<>(g.home().deviceIds());
+		ids.removeAll(before);
+		assertEquals(1, ids.size());
+		int id = ids.get(0);
+		assertEquals("门口摄像头", g.home().name(id));
+		assertEquals(maps.get("devicesURL"), g.home().column(id, 17));
+
+		maps.put("id", String.valueOf(id));
+		maps.put("devicesName", "车库摄像头");
+		maps.put("devicesRoom", "3");
+		assertEquals("0000", LocalHome.call(cb -> DeviceAddService.modifyVirtualDevices(maps, cb)).getCode());
+		assertEquals("车库摄像头", g.home().name(id));
+		assertEquals("3", g.home().room(id));
+
+		assertEquals("0000", LocalHome.call(cb -> DeviceAddService.delVirtualDevices(String.valueOf(id), cb)).getCode());
+		assertEquals(before, g.home().deviceIds());
+	}
+
+	@Test
+	public void deviceListGivesTheGatewaysDevices() {
+		GatewayStub g = AppHost.gateway();
+		LocalHome.load();
+		MessageResult result = LocalHome.call(cb -> DeviceListService.deviceList(cb, 10000));
+		assertEquals("0000", result.getCode());
+		PropertyInfoEntity list = (PropertyInfoEntity) ((MessageResultObject) result).getReturnObject();
+		assertEquals(g.home().deviceIds().size(), list.getDevices().size());
+		assertEquals(g.home().name(12), list.getDeviceById(12).getName());
+	}
+
+	@Test
+	public void updateAllConfigeDataRefreshesTheStatusOfKnownDevices() {
+		GatewayStub g = AppHost.gateway();
+		PropertyInfoEntity entity = LocalHome.load();
+		String level = g.home().column(12, 6);
+		g.report(12, 6, "30");
+		try {
+			MessageResult result = LocalHome.call(cb -> RequestControlConfigeDataService.updateAllConfigeData(entity, g.home().user(), g.home().password(), cb));
+			assertEquals("0000", result.getCode());
+			assertEquals("30", entity.getDeviceById(12).getValueById(6));
+		} finally {
+			g.report(12, 6, level);
+		}
+	}
+}
