@@ -41,6 +41,8 @@ public class RoomEditService extends BaseSocketService {
 		} else {
 			if (body.equals("0000")) {
 				this.setResult(new MessageResult(true, "成功", body));
+			} else {
+				this.setResult(new MessageResult(false, "失败", body));
 			}
 		}
 	}

@@ -45,6 +45,8 @@ public class SceneEditService extends BaseSocketService {
 		} else {
 			if (body.equals("0000")) {
 				this.setResult(new MessageResult(true, "成功", body));
+			} else {
+				this.setResult(new MessageResult(false, "失败", body));
 			}
 		}
 	}
