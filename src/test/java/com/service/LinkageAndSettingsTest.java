@@ -1,0 +1,90 @@
+package com.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.com.solsato.smarthometv.AppHost;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pub.net.MessageResult;
+import stub.gateway.GatewayStub;
+
+/** Linkages, the air conditioner and the gateway's Wi-Fi, set on the gateway through the library calls. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkageAndSettingsTest {
+
+	@After
+	public void close() {
+		AppHost.close();
+	}
+
+	@Test
+	public void linkageIsAddedSwitchedOffAndDeleted() {
+		GatewayStub g = AppHost.gateway();
+		LocalHome.load();
+		Map<String, String> before = g.home().triggers();
+		HashMap<String, String> params = new HashMap<>();
+		params.put("id", "19");
+		params.put("type", "1");
+		params.put("cid", "8");
+		params.put("value", "1");
+		params.put("sceneID", "31");
+		params.put("vFlag", "0,1");
+		MessageResult result = LocalHome.call(cb -> DCRDevicesServices.addDevicesDCR(params, cb));
+		assertTrue(result.isFlag());
+		assertEquals("0000", result.getCode());
+		List<String> ids = new ArrayList<>(g.home().triggers().keySet());
+		ids.removeAll(before.keySet());
+		assertEquals(1, ids.size());
+		String id = ids.get(0);
+		assertEquals("0,1", g.home().triggers().get(id));
+
+		DCRDevicesServices.modifyDevicesDCR(id, "0");
+		AppHost.waitUntil("the linkage switched off", () -> "0,0".equals(g.home().triggers().get(id)));
+
+		assertEquals("0000", LocalHome.call(cb -> DCRDevicesServices.delDevicesDCR(id, cb)).getCode());
+		assertEquals(before, g.home().triggers());
+	}
+
+	@Test
+	public void airConditionerIsConfiguredAndControlled() {
+		GatewayStub g = AppHost.gateway();
+		LocalHome.load();
+		MessageResult config = LocalHome.call(cb -> ACConfigService.configACDevices("12", "3", "26", cb));
+		assertTrue(config.isFlag());
+		assertEquals("0000", config.getCode());
+		assertEquals("26", g.home().slaveConfig("12", "3"));
+
+		String level = g.home().column(12, 6);
+		try {
+			MessageResult control = LocalHome.call(cb -> ACControlService.deviceOperation("GW01", 12, 2, 6, "30", cb));
+			assertEquals("0000", control.getCode());
+			assertEquals("30", g.home().column(12, 6));
+		} finally {
+			g.report(12, 6, level);
+		}
+	}
+
+	@Test
+	public void gatewayWifiIsSentToTheGateway() {
+		GatewayStub g = AppHost.gateway();
+		LocalHome.load();
+		HashMap<String, String> params = new HashMap<>();
+		params.put("SSID", "Home & \"5G\"");
+		params.put("wifiPwd", "p<a>ss");
+		MessageResult result = LocalHome.call(cb -> GatewayNetConfService.sendNetConfToGateway(params, cb));
+		assertTrue(result.isFlag());
+		assertEquals("0000", result.getCode());
+		assertArrayEquals(new String[] { "Home & \"5G\"", "p<a>ss" }, g.home().wifi());
+	}
+}
