@@ -47,13 +47,16 @@ public class LogService extends BaseSocketService
 		if (flag)
 		{
 			this.setResult(new MessageResultObject(true, "成功", "0000", logHandler.getLogDatas()));
+		} else
+		{
+			this.setResult(new MessageResult(false, "读取xml失败", "9999"));
 		}
 	}
 
 	public static MessageResult getRemoteLog(String url)
 	{
 		MessageResult messageResult = new MessageResult(false, "失败", "9999");
-		String uri = SWRequestData.getRemoteIpPort() + SWRequestData.dbModul + url;
+		String uri = "http://" + SWRequestData.getRemoteIpPort() + url;
 
 		try
 		{
@@ -83,7 +86,6 @@ public class LogService extends BaseSocketService
 			{
 				messageResult.setDesc("读取xml失败");
 				messageResult.setCode("9999");
-				messageResult = null;
 			}
 		} catch (IOException e)
 		{
