@@ -55,7 +55,8 @@ public class QueryEnergyUtil {
 		}
 		String endTime = TimeUtil.getTimeByType(TimeUtil.END_TIME);
 		// Times are "yyyy-MM-dd HH"; the space goes out as "%20", as in EnvironmentDataQueryUtil.
-		Map<String, String> queryData = LineChartDataUtil.getQueryData("5", Integer.parseInt(devId), "",
+		// Data type "5" asks for hours (as LineChartDataUtil asks for a day), "2" for days.
+		Map<String, String> queryData = LineChartDataUtil.getQueryData(type == 0 ? "5" : "2", Integer.parseInt(devId), "",
 				beginTime.replace(" ", "%20"), endTime.replace(" ", "%20"));
 
 		PowerMeterService.getPowerMeterList(queryData, new MessageCallBack() {
