@@ -80,17 +80,9 @@ public class EnergyFragment extends Fragment implements AdapterView.OnItemClickL
     private int currentQueryType = 0;
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Registered only between onStart and onStop, so a result that arrives while the fragment
-        // is stopped is not delivered here.
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onStop();
+        super.onDestroyView();
 
     }
 
@@ -98,6 +90,9 @@ public class EnergyFragment extends Fragment implements AdapterView.OnItemClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_energy, container, false);
         ButterKnife.bind(this, view);
+        // Registered before init sends the first query, until the view goes, so a quick reply is
+        // not lost.
+        EventBus.getDefault().register(this);
         // Must run after ButterKnife.bind, because checkQueryType touches the bound buttons. It
         // must also run before setAdater, so the first row is already marked selected when the
         // list first draws.

@@ -63,15 +63,9 @@ public class EnvironmentFragment extends Fragment implements AdapterView.OnItemC
     private int currentQueryType = 0;
 
     @Override
-    public void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onStop();
+        super.onDestroyView();
     }
 
     @Override
@@ -96,6 +90,9 @@ public class EnvironmentFragment extends Fragment implements AdapterView.OnItemC
                 queryMounthEnvironment();
             }
         });
+        // Registered before init sends the first query, until the view goes, so a quick reply is
+        // not lost.
+        EventBus.getDefault().register(this);
         init();
         //绑定数据
         setAdater();
