@@ -47,22 +47,22 @@ public class CloudAccountServicesTest {
 
 	/** The remote login's code: "0001" refused, "1111" accepted without a home, "0000" with one. */
 	private static String loginCode(String u, String pwd) {
-		return Cloud.await(cb -> GetPropertyListService.initPropertyList(Cloud.REMOTE, u, pwd, cb)).getCode();
+		return AppHost.await(cb -> GetPropertyListService.initPropertyList(Cloud.REMOTE, u, pwd, cb)).getCode();
 	}
 
 	private void register(String mobile, String pwd) {
 		RegService.getRegCode(mobile, 1);
 		AppHost.waitUntil("the SMS code", () -> home.smsCode(mobile) != null);
-		assertEquals("0000", body(Cloud.await(cb -> RegService.reg(mobile, pwd, home.smsCode(mobile), cb))));
+		assertEquals("0000", body(AppHost.await(cb -> RegService.reg(mobile, pwd, home.smsCode(mobile), cb))));
 	}
 
 	private void bind(String mobile, String pwd) {
-		assertEquals("0000", body(Cloud.await(cb -> BindPropertyService.bindProperty(mobile, pwd, home.pid(), cb))));
+		assertEquals("0000", body(AppHost.await(cb -> BindPropertyService.bindProperty(mobile, pwd, home.pid(), cb))));
 	}
 
 	@SuppressWarnings("unchecked")
 	private static AccountInfo subAccount(String mobile) {
-		MessageResult result = Cloud.await(AccountManageService::getAllSubAccounts);
+		MessageResult result = AppHost.await(AccountManageService::getAllSubAccounts);
 		for (AccountInfo a : (List<AccountInfo>) ((MessageResultObject) result).getReturnObject()) {
 			if (mobile.equals(a.getMobile())) {
 				return a;
@@ -91,7 +91,7 @@ public class CloudAccountServicesTest {
 		params.put("email", "me@home.example");
 		params.put("dpn", "");
 		params.put("pName", "");
-		assertEquals("0000", body(Cloud.await(cb -> ActivateService.activateAccount(params, cb))));
+		assertEquals("0000", body(AppHost.await(cb -> ActivateService.activateAccount(params, cb))));
 		assertEquals("0001", loginCode("13713000002", "old"));
 		assertEquals("1111", loginCode("13713000002", "new"));
 	}
@@ -103,7 +103,7 @@ public class CloudAccountServicesTest {
 		params.put("userName", "13713000003");
 		params.put("oldPwd", "old");
 		params.put("newPwd", "new");
-		MessageResult result = Cloud.await(cb -> ActivateService.modifyPwd(params, cb));
+		MessageResult result = AppHost.await(cb -> ActivateService.modifyPwd(params, cb));
 		assertEquals("0000", result.getCode());
 		assertEquals("修改成功", result.getDesc());
 		assertEquals("0001", loginCode("13713000003", "old"));
@@ -134,12 +134,12 @@ public class CloudAccountServicesTest {
 			kinds.put(kind, kind.equals("light") || kind.equals("jiadian"));
 		}
 		try {
-			MessageResult result = Cloud.await(cb -> AccountManageService.authority(id, new HashMap<>(kinds), cb));
+			MessageResult result = AppHost.await(cb -> AccountManageService.authority(id, new HashMap<>(kinds), cb));
 			assertEquals("0000", result.getCode());
 			assertEquals("3,2,-8", home.account(u).get("deviceTypeIds"));
 		} finally {
 			kinds.replaceAll((k, v) -> false);
-			Cloud.await(cb -> AccountManageService.authority(id, new HashMap<>(kinds), cb));
+			AppHost.await(cb -> AccountManageService.authority(id, new HashMap<>(kinds), cb));
 			assertEquals(was == null ? "" : was, home.account(u).get("deviceTypeIds"));
 		}
 	}

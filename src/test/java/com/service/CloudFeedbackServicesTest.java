@@ -55,9 +55,9 @@ public class CloudFeedbackServicesTest {
 		data.put("userName", "张三");
 		data.put("userAddress", "幸福小区1栋101");
 		data.put("userPhone", "13800000000");
-		MessageResult sent = Cloud.await(cb -> FailureFeedbackService.submitFailureInfo(data, cb));
+		MessageResult sent = AppHost.await(cb -> FailureFeedbackService.submitFailureInfo(data, cb));
 		assertEquals("0000", new String(((MessageResultByte) sent).getData()));
-		MessageResult result = Cloud.await(cb -> FailureFeedbackService.queryMyFailureInfo(data, cb));
+		MessageResult result = AppHost.await(cb -> FailureFeedbackService.queryMyFailureInfo(data, cb));
 		assertEquals("0000", result.getCode());
 		List<FailureInfo> list = (List<FailureInfo>) ((MessageResultObject) result).getReturnObject();
 		FailureInfo last = list.get(list.size() - 1);

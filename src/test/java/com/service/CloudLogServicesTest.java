@@ -53,8 +53,8 @@ public class CloudLogServicesTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <T> List<T> list(Cloud.Call call) {
-		MessageResult result = Cloud.await(call);
+	private static <T> List<T> list(AppHost.Call call) {
+		MessageResult result = AppHost.await(call);
 		assertEquals(result.getDesc(), "0000", result.getCode());
 		return (List<T>) ((MessageResultObject) result).getReturnObject();
 	}
@@ -190,10 +190,10 @@ public class CloudLogServicesTest {
 	@Test
 	public void aRefusedPasswordGivesAFailureResultNotNull() {
 		SWRequestData.setPwd("wrong");
-		for (Cloud.Call call : Arrays.<Cloud.Call>asList(cb -> AlarmLogService.getAlarmLog("", cb),
+		for (AppHost.Call call : Arrays.<AppHost.Call>asList(cb -> AlarmLogService.getAlarmLog("", cb),
 				cb -> PowerMeterService.getPowerMeterList(LineChartDataUtil.getQueryData("1"), cb),
 				cb -> EnviromentLogService.getEnviromentList(new HashMap<String, String>(), cb))) {
-			MessageResult result = Cloud.await(call);
+			MessageResult result = AppHost.await(call);
 			assertNotNull(result);
 			assertFalse(result.isFlag());
 			assertEquals("9999", result.getCode());

@@ -8,8 +8,6 @@ import cn.com.solsato.smarthometv.AppHost;
 
 import com.sw.luupdevice.PropertyInfoEntity;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,10 +20,7 @@ import stub.gateway.GatewayStub;
 public class ConfigeDataTest {
 
 	private static MessageResult load(PropertyInfoEntity entity, String pwd) {
-		AtomicReference<MessageResult> result = new AtomicReference<>();
-		RequestControlConfigeDataService.initConfigeData(entity, AppHost.gateway().home().user(), pwd, result::set);
-		AppHost.waitUntil("the config reply", () -> result.get() != null);
-		return result.get();
+		return AppHost.await(cb -> RequestControlConfigeDataService.initConfigeData(entity, AppHost.gateway().home().user(), pwd, cb));
 	}
 
 	private static PropertyInfoEntity localEntity() {

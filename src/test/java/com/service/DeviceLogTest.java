@@ -40,7 +40,7 @@ public class DeviceLogTest {
 		Map<String, String> query = new HashMap<>();
 		query.put("dataType", "1");
 		query.put("id", "11");
-		return LocalHome.call(cb -> LogService.getLogDatasList(query, cb));
+		return AppHost.await(cb -> LogService.getLogDatasList(query, cb));
 	}
 
 	private static void assertLogsOfDevice11(MessageResult result) {

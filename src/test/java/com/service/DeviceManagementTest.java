@@ -61,7 +61,7 @@ public class DeviceManagementTest {
 			Map<String, Object> param = new HashMap<>();
 			param.put("name", "书房灯");
 			param.put("room", "2");
-			List<BaseDevice> added = found(LocalHome.call(cb -> DeviceAddService.deviceAdd(param, cb, 10000)));
+			List<BaseDevice> added = found(AppHost.await(cb -> DeviceAddService.deviceAdd(param, cb, 10000)));
 			assertEquals(1, added.size());
 			int id = added.get(0).getId();
 			assertEquals("书房灯", added.get(0).getName());
@@ -71,7 +71,7 @@ public class DeviceManagementTest {
 
 			Map<String, Object> del = new HashMap<>();
 			del.put("did", id);
-			MessageResult deleted = LocalHome.call(cb -> DeviceEditOrDeleteService.deviceEditOrDelete(del, "ReqDelDevice", 10000, cb));
+			MessageResult deleted = AppHost.await(cb -> DeviceEditOrDeleteService.deviceEditOrDelete(del, "ReqDelDevice", 10000, cb));
 			assertEquals("0000", deleted.getCode());
 			assertNull(g.home().name(id));
 		} finally {
@@ -90,7 +90,7 @@ public class DeviceManagementTest {
 		param.put("name", "吊灯");
 		param.put("room", "2");
 		try {
-			MessageResult result = LocalHome.call(cb -> DeviceEditOrDeleteService.deviceEditOrDelete(param, "ReqModifyInfo", 10000, cb));
+			MessageResult result = AppHost.await(cb -> DeviceEditOrDeleteService.deviceEditOrDelete(param, "ReqModifyInfo", 10000, cb));
 			assertTrue(result.isFlag());
 			assertEquals("0000", result.getCode());
 			assertEquals("吊灯", g.home().name(11));
@@ -98,7 +98,7 @@ public class DeviceManagementTest {
 		} finally {
 			param.put("name", name);
 			param.put("room", room);
-			LocalHome.call(cb -> DeviceEditOrDeleteService.deviceEditOrDelete(param, "ReqModifyInfo", 10000, cb));
+			AppHost.await(cb -> DeviceEditOrDeleteService.deviceEditOrDelete(param, "ReqModifyInfo", 10000, cb));
 		}
 	}
 
@@ -106,12 +106,12 @@ public class DeviceManagementTest {
 	public void resetDongleFindsTheIncludedDeviceAndDelBadDevicesRemovesIt() {
 		GatewayStub g = AppHost.gateway();
 		LocalHome.load();
-		List<BaseDevice> added = found(LocalHome.call(cb -> DeviceAddService.resetDongle(new HashMap<>(), cb, 10000)));
+		List<BaseDevice> added = found(AppHost.await(cb -> DeviceAddService.resetDongle(new HashMap<>(), cb, 10000)));
 		assertEquals(1, added.size());
 		int id = added.get(0).getId();
 		assertEquals(added.get(0).getName(), g.home().name(id));
 
-		MessageResult result = LocalHome.call(cb -> DeviceEditOrDeleteService.delBadDevices(String.valueOf(id), cb));
+		MessageResult result = AppHost.await(cb -> DeviceEditOrDeleteService.delBadDevices(String.valueOf(id), cb));
 		assertEquals("0000", result.getCode());
 		assertNull(g.home().name(id));
 	}
@@ -127,7 +127,7 @@ public class DeviceManagementTest {
 		maps.put("devicesRoom", "1");
 		maps.put("devicesIP", "127.0.0.1");
 		maps.put("devicesURL", "http://127.0.0.1:8090/camera/1.mjpg?a=1&b=2");
-		assertEquals("0000", LocalHome.call(cb -> DeviceAddService.addVirtualDevices(maps, cb)).getCode());
+		assertEquals("0000", AppHost.await(cb -> DeviceAddService.addVirtualDevices(maps, cb)).getCode());
 		List<Integer> ids = new ArrayList<>(g.home().deviceIds());
 		ids.removeAll(before);
 		assertEquals(1, ids.size());
@@ -138,11 +138,11 @@ public class DeviceManagementTest {
 		maps.put("id", String.valueOf(id));
 		maps.put("devicesName", "车库摄像头");
 		maps.put("devicesRoom", "3");
-		assertEquals("0000", LocalHome.call(cb -> DeviceAddService.modifyVirtualDevices(maps, cb)).getCode());
+		assertEquals("0000", AppHost.await(cb -> DeviceAddService.modifyVirtualDevices(maps, cb)).getCode());
 		assertEquals("车库摄像头", g.home().name(id));
 		assertEquals("3", g.home().room(id));
 
-		assertEquals("0000", LocalHome.call(cb -> DeviceAddService.delVirtualDevices(String.valueOf(id), cb)).getCode());
+		assertEquals("0000", AppHost.await(cb -> DeviceAddService.delVirtualDevices(String.valueOf(id), cb)).getCode());
 		assertEquals(before, g.home().deviceIds());
 	}
 
@@ -150,7 +150,7 @@ public class DeviceManagementTest {
 	public void deviceListGivesTheGatewaysDevices() {
 		GatewayStub g = AppHost.gateway();
 		LocalHome.load();
-		MessageResult result = LocalHome.call(cb -> DeviceListService.deviceList(cb, 10000));
+		MessageResult result = AppHost.await(cb -> DeviceListService.deviceList(cb, 10000));
 		assertEquals("0000", result.getCode());
 		PropertyInfoEntity list = (PropertyInfoEntity) ((MessageResultObject) result).getReturnObject();
 		assertEquals(g.home().deviceIds().size(), list.getDevices().size());
@@ -164,7 +164,7 @@ public class DeviceManagementTest {
 		String level = g.home().column(12, 6);
 		g.report(12, 6, "30");
 		try {
-			MessageResult result = LocalHome.call(cb -> RequestControlConfigeDataService.updateAllConfigeData(entity, g.home().user(), g.home().password(), cb));
+			MessageResult result = AppHost.await(cb -> RequestControlConfigeDataService.updateAllConfigeData(entity, g.home().user(), g.home().password(), cb));
 			assertEquals("0000", result.getCode());
 			assertEquals("30", entity.getDeviceById(12).getValueById(6));
 		} finally {

@@ -40,7 +40,7 @@ public class LinkageAndSettingsTest {
 		params.put("value", "1");
 		params.put("sceneID", "31");
 		params.put("vFlag", "0,1");
-		MessageResult result = LocalHome.call(cb -> DCRDevicesServices.addDevicesDCR(params, cb));
+		MessageResult result = AppHost.await(cb -> DCRDevicesServices.addDevicesDCR(params, cb));
 		assertTrue(result.isFlag());
 		assertEquals("0000", result.getCode());
 		List<String> ids = new ArrayList<>(g.home().triggers().keySet());
@@ -52,7 +52,7 @@ public class LinkageAndSettingsTest {
 		DCRDevicesServices.modifyDevicesDCR(id, "0");
 		AppHost.waitUntil("the linkage switched off", () -> "0,0".equals(g.home().triggers().get(id)));
 
-		assertEquals("0000", LocalHome.call(cb -> DCRDevicesServices.delDevicesDCR(id, cb)).getCode());
+		assertEquals("0000", AppHost.await(cb -> DCRDevicesServices.delDevicesDCR(id, cb)).getCode());
 		assertEquals(before, g.home().triggers());
 	}
 
@@ -60,14 +60,14 @@ public class LinkageAndSettingsTest {
 	public void airConditionerIsConfiguredAndControlled() {
 		GatewayStub g = AppHost.gateway();
 		LocalHome.load();
-		MessageResult config = LocalHome.call(cb -> ACConfigService.configACDevices("12", "3", "26", cb));
+		MessageResult config = AppHost.await(cb -> ACConfigService.configACDevices("12", "3", "26", cb));
 		assertTrue(config.isFlag());
 		assertEquals("0000", config.getCode());
 		assertEquals("26", g.home().slaveConfig("12", "3"));
 
 		String level = g.home().column(12, 6);
 		try {
-			MessageResult control = LocalHome.call(cb -> ACControlService.deviceOperation("GW01", 12, 2, 6, "30", cb));
+			MessageResult control = AppHost.await(cb -> ACControlService.deviceOperation("GW01", 12, 2, 6, "30", cb));
 			assertEquals("0000", control.getCode());
 			assertEquals("30", g.home().column(12, 6));
 		} finally {
@@ -82,7 +82,7 @@ public class LinkageAndSettingsTest {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("SSID", "Home & \"5G\"");
 		params.put("wifiPwd", "p<a>ss");
-		MessageResult result = LocalHome.call(cb -> GatewayNetConfService.sendNetConfToGateway(params, cb));
+		MessageResult result = AppHost.await(cb -> GatewayNetConfService.sendNetConfToGateway(params, cb));
 		assertTrue(result.isFlag());
 		assertEquals("0000", result.getCode());
 		assertArrayEquals(new String[] { "Home & \"5G\"", "p<a>ss" }, g.home().wifi());

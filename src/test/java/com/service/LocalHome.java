@@ -6,13 +6,7 @@ import cn.com.solsato.smarthometv.AppHost;
 
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
-import com.util.MessageCallBack;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
-
-import pub.net.MessageResult;
 import stub.gateway.GatewayStub;
 
 /** What a caller of the library has done before it calls: a local login to the stand-in with its home loaded. */
@@ -30,19 +24,7 @@ final class LocalHome {
 		SWRequestData.setRemoteIpPort("gateway.example:8090/homenet");
 		PropertyInfoEntity entity = new PropertyInfoEntity("在家里", "00000", "127.0.0.1", GatewayStub.PORT, PropertyInfoEntity.Type.LocalType);
 		SWRequestData.setCurrentPropertyInfoEntity(entity);
-		assertEquals("0000", call(cb -> RequestControlConfigeDataService.initConfigeData(entity, g.home().user(), g.home().password(), cb)).getCode());
+		assertEquals("0000", AppHost.await(cb -> RequestControlConfigeDataService.initConfigeData(entity, g.home().user(), g.home().password(), cb)).getCode());
 		return entity;
-	}
-
-	/** Makes the call and waits until its callback is called; returns what the callback got (null too). */
-	static MessageResult call(Consumer<MessageCallBack> request) {
-		AtomicReference<MessageResult> result = new AtomicReference<>();
-		AtomicBoolean called = new AtomicBoolean();
-		request.accept(r -> {
-			result.set(r);
-			called.set(true);
-		});
-		AppHost.waitUntil("the library's callback", called::get);
-		return result.get();
 	}
 }

@@ -31,11 +31,11 @@ public class RoomSceneEditTest {
 	}
 
 	private static MessageResult room(Map<String, String> param) {
-		return LocalHome.call(cb -> RoomEditService.roomEdit(param, cb));
+		return AppHost.await(cb -> RoomEditService.roomEdit(param, cb));
 	}
 
 	private static MessageResult scene(Map<String, String> param) {
-		return LocalHome.call(cb -> SceneEditService.sceneEdit(param, cb));
+		return AppHost.await(cb -> SceneEditService.sceneEdit(param, cb));
 	}
 
 	/** The id in after that is not in before. */

@@ -16,18 +16,23 @@ import cn.com.solsato.smarthometv.util.SPFUtil;
 
 import com.solsato.smarthome.constant.IPAddress;
 import com.sw.luupdevice.SWRequestData;
+import com.util.MessageCallBack;
 
 import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+
+import pub.net.MessageResult;
 
 import stub.gateway.GatewayStub;
 
@@ -62,6 +67,27 @@ public final class AppHost {
 			gateway.stop();
 			gateway = null;
 		}
+	}
+
+	/** A library call that answers through a MessageCallBack. */
+	public interface Call {
+		void run(MessageCallBack callBack) throws Exception;
+	}
+
+	/** Makes the call and runs the main looper until its callback is called; returns what it got (null too). */
+	public static MessageResult await(Call call) {
+		AtomicReference<MessageResult> result = new AtomicReference<>();
+		CountDownLatch done = new CountDownLatch(1);
+		try {
+			call.run(r -> {
+				result.set(r);
+				done.countDown();
+			});
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		waitUntil("the library's callback", () -> done.getCount() == 0);
+		return result.get();
 	}
 
 	/** Runs the main looper until the condition holds (20 s at most). */
