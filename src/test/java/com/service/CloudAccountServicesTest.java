@@ -64,7 +64,7 @@ public class CloudAccountServicesTest {
 	private static AccountInfo subAccount(String mobile) {
 		MessageResult result = AppHost.await(AccountManageService::getAllSubAccounts);
 		for (AccountInfo a : (List<AccountInfo>) ((MessageResultObject) result).getReturnObject()) {
-			if (mobile.equals(a.getMobile())) {
+			if (mobile.equals(AppHost.field(a, "mobile"))) {
 				return a;
 			}
 		}
@@ -116,12 +116,12 @@ public class CloudAccountServicesTest {
 		bind("13713000004", "pw4");
 		AccountInfo account = subAccount("13713000004");
 		assertNotNull(account);
-		assertEquals("1", account.getStatus());
-		assertEquals(home.account("13713000004").get("id"), account.getUserID());
-		AccountManageService.inActiveAccount(account.getUserID(), r -> {
+		assertEquals("1", AppHost.field(account, "status"));
+		assertEquals(home.account("13713000004").get("id"), AppHost.field(account, "userID"));
+		AccountManageService.inActiveAccount(AppHost.field(account, "userID"), r -> {
 		});
 		AppHost.waitUntil("the account disabled", () -> "2".equals(home.account("13713000004").get("status")));
-		assertEquals("2", subAccount("13713000004").getStatus());
+		assertEquals("2", AppHost.field(subAccount("13713000004"), "status"));
 	}
 
 	@Test

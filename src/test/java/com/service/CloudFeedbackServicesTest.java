@@ -61,9 +61,9 @@ public class CloudFeedbackServicesTest {
 		assertEquals("0000", result.getCode());
 		List<FailureInfo> list = (List<FailureInfo>) ((MessageResultObject) result).getReturnObject();
 		FailureInfo last = list.get(list.size() - 1);
-		assertEquals(data.get("failureInfo"), last.getFailureInfo());
-		assertEquals(data.get("userAddress"), last.getUserAddress());
-		assertEquals(data.get("userPhone"), last.getUserPhone());
+		assertEquals(data.get("failureInfo"), AppHost.field(last, "failureInfo"));
+		assertEquals(data.get("userAddress"), AppHost.field(last, "userAddress"));
+		assertEquals(data.get("userPhone"), AppHost.field(last, "userPhone"));
 	}
 
 	@Test

@@ -83,9 +83,9 @@ public class CloudLogServicesTest {
 		g.report(DOOR_SENSOR, 8, "1");
 		try {
 			AlarmLog newest = CloudLogServicesTest.<AlarmLog>list(cb -> AlarmLogService.getAlarmLog("", cb)).get(0);
-			assertEquals(g.home().name(DOOR_SENSOR), newest.getDevicesName());
-			assertEquals(g.home().rooms().get(g.home().room(DOOR_SENSOR)), newest.getRoomName());
-			assertTrue(newest.getCreateTime(), newest.getCreateTime().compareTo(before) >= 0);
+			assertEquals(g.home().name(DOOR_SENSOR), AppHost.field(newest, "devicesName"));
+			assertEquals(g.home().rooms().get(g.home().room(DOOR_SENSOR)), AppHost.field(newest, "roomName"));
+			assertTrue(AppHost.field(newest, "createTime"), AppHost.field(newest, "createTime").compareTo(before) >= 0);
 		} finally {
 			g.report(DOOR_SENSOR, 8, was);
 		}

@@ -59,16 +59,4 @@ public class AccountInfo {
     public void setLastLoginTime(String lastLoginTime) {
         this.lastLoginTime = lastLoginTime;
     }
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public String getStatus() {
-        return status;
-    }
 }

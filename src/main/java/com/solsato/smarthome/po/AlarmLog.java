@@ -24,16 +24,4 @@ public class AlarmLog {
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
-
-    public String getDevicesName() {
-        return devicesName;
-    }
-
-    public String getRoomName() {
-        return roomName;
-    }
-
-    public String getCreateTime() {
-        return createTime;
-    }
 }

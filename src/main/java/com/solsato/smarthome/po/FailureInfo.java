@@ -38,16 +38,4 @@ public class FailureInfo {
     public void setDealStatus(String dealStatus) {
         this.dealStatus = dealStatus;
     }
-
-    public String getFailureInfo() {
-        return failureInfo;
-    }
-
-    public String getUserAddress() {
-        return userAddress;
-    }
-
-    public String getUserPhone() {
-        return userPhone;
-    }
 }

@@ -21,6 +21,7 @@ import com.util.MessageCallBack;
 import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -88,6 +89,17 @@ public final class AppHost {
 		}
 		waitUntil("the library's callback", () -> done.getCount() == 0);
 		return result.get();
+	}
+
+	/** A field of a parsed data object that the app itself never reads back. */
+	public static String field(Object data, String name) {
+		try {
+			Field field = data.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return (String) field.get(data);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (20 s at most). */
