@@ -43,7 +43,6 @@ public class CamObj {
 	/** Set to save the next video frame as a JPEG on external storage; cleared once saved. */
 	public static boolean isTakepic = false;
 
-	private static boolean sm_bAPIInited = false;
 
 	/** True while recording. */
 	public boolean m_bRecord = false;
@@ -58,7 +57,6 @@ public class CamObj {
 	private boolean m_bAudio = false;
 	private boolean m_bTalk = false;
 	private int m_nLastPTZCmd = -1;
-	private int m_nLastPTZParam = 0;
 	private int m_nFrameCount = 0;
 
 	private final List<IAVListener> m_listeners = new ArrayList<IAVListener>();
@@ -99,17 +97,11 @@ public class CamObj {
 	public CamObj(Context context) {
 	}
 
+	/** A device SDK sets up its network here; the stand-in has nothing to set up. */
 	public static void initAPI() {
-		sm_bAPIInited = true;
 	}
 
-	/** Safe to call more than once. */
 	public static void deinitAPI() {
-		sm_bAPIInited = false;
-	}
-
-	public static boolean isAPIInited() {
-		return sm_bAPIInited;
 	}
 
 	/** No LAN search is ever started by this stand-in, so there is nothing to stop. */
@@ -238,7 +230,6 @@ public class CamObj {
 			return -1;
 		}
 		m_nLastPTZCmd = nCmd;
-		m_nLastPTZParam = nParam;
 		return 0;
 	}
 
@@ -261,15 +252,6 @@ public class CamObj {
 	/** The last pan/tilt command accepted, or -1 if none. */
 	public int getLastPTZCmd() {
 		return m_nLastPTZCmd;
-	}
-
-	public int getLastPTZParam() {
-		return m_nLastPTZParam;
-	}
-
-	/** Frames produced since video last started. */
-	public int getFrameCount() {
-		return m_nFrameCount;
 	}
 
 	private void setStatus(int status) {
