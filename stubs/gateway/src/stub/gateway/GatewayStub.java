@@ -165,11 +165,6 @@ public final class GatewayStub {
 		return d != null;
 	}
 
-	/** A status XML as given, type 33; the home is not changed. */
-	public void pushStatus(String xml) {
-		push(STATUS, xml);
-	}
-
 	/** "model.modified": the app reloads the config. */
 	public void modelModified() {
 		notice(MODEL_MODIFIED);
