@@ -210,7 +210,7 @@ public class EnvironmentFragment extends Fragment implements AdapterView.OnItemC
             }
         }
         Line line = new Line(values);
-        line.setColor(this.getResources().getColor(R.color.environment_chart_line)).setCubic(true);
+        line.setColor(this.getResources().getColor(R.color.chart_line)).setCubic(true);
         line.setFormatter(new SimpleLineChartValueFormatter(1));
         List<Line> lines = new ArrayList<>();
         lines.add(line);
@@ -218,7 +218,7 @@ public class EnvironmentFragment extends Fragment implements AdapterView.OnItemC
         line.setHasLabels(true);
         lineData.setAxisXBottom(new Axis(axisValues).setHasLines(true));
         lineData.setAxisYLeft(new Axis().setHasLines(true).setMaxLabelChars(4));
-        lineData.getAxisXBottom().setTextColor(this.getResources().getColor(R.color.environment_chart_x_axis));
+        lineData.getAxisXBottom().setTextColor(this.getResources().getColor(R.color.chart_x_axis));
         environmentChart.setLineChartData(lineData);
         environmentChart.setViewportCalculationEnabled(false);
         y = yAxisMax;
@@ -285,7 +285,7 @@ public class EnvironmentFragment extends Fragment implements AdapterView.OnItemC
             TextView tvDevName = (TextView) contentView.findViewById(R.id.tv_environment_dev);
             tvDevName.setText(dev.getRoomName() + ":" + dev.getDevName());
             if (dev.isSelected()) {
-                tvDevName.setTextColor(getResources().getColor(R.color.environment_dev_selected));
+                tvDevName.setTextColor(getResources().getColor(R.color.energy_dev_selected));
             } else {
                 tvDevName.setTextColor(getResources().getColor(R.color.white));
             }
