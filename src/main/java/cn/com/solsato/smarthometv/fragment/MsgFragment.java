@@ -46,20 +46,10 @@ public class MsgFragment extends DialogFragment {
      */
     public ArrayList<NotifyInfo> notifyInfoList = new ArrayList<>();// 记录推送消息
 
-    /**
-     * Subscribed only between onStart and onStop, so a HomeInfoEvent posted while the dialog is
-     * stopped is not received here.
-     */
     @Override
-    public void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onStop();
+        super.onDestroyView();
     }
 
     @Override
@@ -68,6 +58,8 @@ public class MsgFragment extends DialogFragment {
         view = inflater.inflate(R.layout.fragment_msg, container, false);
         ButterKnife.bind(this, view);
         init();
+        // Registered before the request is sent, until the view goes, so a quick reply is not lost.
+        EventBus.getDefault().register(this);
         // Starts the message request. The reply comes back as a HomeInfoEvent handled in
         // onEventMainThread.
         HomeInfoService.queryInfo();

@@ -32,15 +32,13 @@ public class MsgFragmentTest {
 	}
 
 	@Test
-	public void showsMessagesNewestFirstAndPushedOnesThenTheTilesRefreshAgain() throws Exception {
+	public void showsMessagesNewestFirstAndPushedOnesOnEveryOpenThenTheTilesRefreshAgain() throws Exception {
 		GatewayStub g = AppHost.gateway();
 		g.message("较早的消息");
 		MainActivity main = AppHost.loginLocal();
 		List<Map<String, String>> kept = g.home().records("MS");
 
-		main.findViewById(R.id.rl_main_msg).performClick();
-		main.getFragmentManager().executePendingTransactions();
-		MsgFragment dialog = (MsgFragment) main.getFragmentManager().findFragmentByTag("mf");
+		MsgFragment dialog = open(main);
 		ListView list = (ListView) dialog.getView().findViewById(R.id.lv_msg);
 		View tip = dialog.getView().findViewById(R.id.tv_msg_tips);
 		assertEquals("tip while the list is empty", View.VISIBLE, tip.getVisibility());
@@ -60,6 +58,16 @@ public class MsgFragmentTest {
 		g.report(16, 33, pushed);
 		AppHost.waitUntil("the tiles to refresh", () -> ((TextView) main.findViewById(R.id.tv_pm_value)).getText().toString().equals(pushed));
 		g.report(16, 33, pm);
+
+		main.getFragmentManager().executePendingTransactions();
+		ListView again = (ListView) open(main).getView().findViewById(R.id.lv_msg);
+		AppHost.waitUntil("the messages on a second open", () -> again.getAdapter().getCount() == kept.size() + 1);
+	}
+
+	private static MsgFragment open(MainActivity main) {
+		main.findViewById(R.id.rl_main_msg).performClick();
+		main.getFragmentManager().executePendingTransactions();
+		return (MsgFragment) main.getFragmentManager().findFragmentByTag("mf");
 	}
 
 	private static String content(ListView list, int position) {
