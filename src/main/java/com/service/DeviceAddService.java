@@ -138,7 +138,11 @@ public class DeviceAddService extends BaseSocketService {
 						pie.setIp(propertyInfoEntity.getIp());
 						pie.setType(propertyInfoEntity.getType());
 						LogUtil.e("deviceAdd()--添加设备XML：" + xml);
-						DeviceListService.deviceListImmediately(pie);
+						MessageResult listResult = DeviceListService.deviceListImmediately(pie);
+						if (!StrFuncs.compareAandB(listResult.getCode(), MessageResult.SUCCESS)) {
+							callBack.result(listResult);
+							return;
+						}
 						long startTime = System.currentTimeMillis();
 
 						DeviceAddService service = new DeviceAddService(pie,
@@ -411,7 +415,11 @@ public class DeviceAddService extends BaseSocketService {
 								+ "\" room=\"\" />";
 						System.out.println("重置Dongle包： " + xml);
 						ComponentBytesPackage dp = new ComponentBytesPackage(xml, 4, 2, sy);
-						DeviceListService.deviceListImmediately(pie);
+						MessageResult listResult = DeviceListService.deviceListImmediately(pie);
+						if (!StrFuncs.compareAandB(listResult.getCode(), MessageResult.SUCCESS)) {
+							callBack.result(listResult);
+							return;
+						}
 						long startTime = System.currentTimeMillis();
 
 						DeviceAddService service = new DeviceAddService(pie,

@@ -1,6 +1,7 @@
 package com.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import cn.com.solsato.smarthometv.event.CRUDEvent;
 
 import com.sw.luupdevice.BaseDevice;
 import com.sw.luupdevice.PropertyInfoEntity;
+import com.sw.luupdevice.SWRequestData;
 
 import de.greenrobot.event.EventBus;
 
@@ -77,6 +79,14 @@ public class DeviceManagementTest {
 		} finally {
 			EventBus.getDefault().unregister(progress);
 		}
+	}
+
+	@Test
+	public void deviceAddAndResetDongleAnswerARefusedPasswordWithAFailure() {
+		LocalHome.load();
+		SWRequestData.setPwd("wrong");
+		assertNotEquals("0000", AppHost.await(cb -> DeviceAddService.deviceAdd(new HashMap<>(), cb, 10000)).getCode());
+		assertNotEquals("0000", AppHost.await(cb -> DeviceAddService.resetDongle(new HashMap<>(), cb, 10000)).getCode());
 	}
 
 	@Test
