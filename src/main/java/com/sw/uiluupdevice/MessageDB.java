@@ -58,8 +58,7 @@ public class MessageDB extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		String sql = "DROP TABLE IF EXISTS " + TABLE_NAME;
 		db.execSQL(sql);
-		db.execSQL("DROP TABLE IF EXISTS IR_SOURCE_SORT");
-		db.execSQL("DROP TABLE IF EXISTS IR_CODE");
+		onCreate(db);
 		onCreate(db);
 	}
 

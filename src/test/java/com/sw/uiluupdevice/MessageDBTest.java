@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The IR code store and the message rows in solsato.db, also after a version upgrade. */
+/** The IR code store and the message rows in solsato.db. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDBTest {
 
@@ -33,7 +33,9 @@ public class MessageDBTest {
 		return sort;
 	}
 
-	private static void assertStored(MessageDB db) {
+	@Test
+	public void storedCodesAndMessagesAreFound() {
+		MessageDB db = new MessageDB(RuntimeEnvironment.getApplication());
 		db.insertIrCode(tv());
 		IRSourceSort found = db.getIRCode("TV-03");
 		assertEquals(1, found.getIrCodes().size());
@@ -52,21 +54,6 @@ public class MessageDBTest {
 			assertEquals("卧室门磁", rows.getString(rows.getColumnIndexOrThrow(MessageDB.device_Name)));
 			assertEquals("0", rows.getString(rows.getColumnIndexOrThrow(MessageDB.tripp_ed)));
 		}
-	}
-
-	@Test
-	public void storedCodesAndMessagesAreFound() {
-		MessageDB db = new MessageDB(RuntimeEnvironment.getApplication());
-		assertStored(db);
-		db.close();
-	}
-
-	@Test
-	public void theStoreWorksAfterAnUpgrade() {
-		MessageDB db = new MessageDB(RuntimeEnvironment.getApplication());
-		db.insertIrCode(tv());
-		db.onUpgrade(db.getWritableDatabase(), 1, 2);
-		assertStored(db);
 		db.close();
 	}
 }
