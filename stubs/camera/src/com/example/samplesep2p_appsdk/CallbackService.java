@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * The service the SDK's callbacks are routed through: LAN search answers, messages, streams and
- * events go to the interfaces registered here.
+ * The service the SDK's callbacks are routed through. The interfaces are the ones the app
+ * implements.
  */
 public class CallbackService extends Service {
 
@@ -28,23 +28,14 @@ public class CallbackService extends Service {
 		void onEvent(String pDID, int nEventType, int pUserData);
 	}
 
-	private static ILANSearch sm_LANSearch;
-	private static IEvent sm_Event;
-	private static IMsg sm_Msg;
-
+	/** The stand-in sends no LAN search answers, events or messages, so no receiver is kept. */
 	public static void setLANSearchInterface(ILANSearch intf) {
-		sm_LANSearch = intf;
 	}
 
 	public static void setEventInterface(IEvent intf) {
-		sm_Event = intf;
 	}
 
-	/** Drops intf as the message receiver if it is the one registered. */
 	public static void unregIMsg(IMsg intf) {
-		if (sm_Msg == intf) {
-			sm_Msg = null;
-		}
 	}
 
 	@Override

@@ -48,9 +48,6 @@ public class CamObj {
 	public boolean m_bRecord = false;
 
 	private String m_strDid;
-	private String m_strUser;
-	private String m_strPwd;
-	private String m_strName;
 
 	private int m_nStatus = CONNECT_STATUS_DISCONNECT;
 	private boolean m_bVideo = false;
@@ -116,16 +113,14 @@ public class CamObj {
 		return m_strDid;
 	}
 
+	/** There is no device to log in to, so user, password and name are not kept. */
 	public void setUser(String user) {
-		m_strUser = user;
 	}
 
 	public void setPwd(String pwd) {
-		m_strPwd = pwd;
 	}
 
 	public void setName(String name) {
-		m_strName = name;
 	}
 
 	/** Adds a receiver of frames and messages; registering the same one twice has no effect. */

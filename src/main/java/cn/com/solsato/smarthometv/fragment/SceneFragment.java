@@ -99,7 +99,7 @@ public class SceneFragment extends Fragment implements AdapterView.OnItemClickLi
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (result.isFlag() && "0000".equals(result.getCode())) {
+                    if (result.isFlag() && MessageResult.SUCCESS.equals(result.getCode())) {
                         ToastUtil.showToast(context, "场景执行成功");
                     } else {
                         LogUtil.e("场景执行失败，code:" + result.getCode() + ", desc:" + result.getDesc());
