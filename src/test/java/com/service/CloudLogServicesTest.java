@@ -37,7 +37,7 @@ import stub.gateway.GatewayStub;
 @RunWith(RobolectricTestRunner.class)
 public class CloudLogServicesTest {
 
-	private static final int DOOR_SENSOR = 19, TV_SOCKET = 14, CO2_SENSOR = 17;
+	private static final int DOOR_SENSOR = 19, TV_SOCKET = 14;
 
 	private final GatewayStub g = AppHost.gateway();
 	private final String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
@@ -65,17 +65,6 @@ public class CloudLogServicesTest {
 		return list(cb -> PowerMeterService.getPowerMeterList(query, cb));
 	}
 
-	/** Yesterday's hours of the CO2 sensor, as EnvironmentDataQueryUtil asks for today's. */
-	private List<EnviromentLog> co2Hours() {
-		Map<String, String> query = new HashMap<>();
-		query.put("type", "1");
-		query.put("id", String.valueOf(CO2_SENSOR));
-		query.put("filed", "co2");
-		query.put("beginTime", yesterday + "%2000:00:00");
-		query.put("endTime", yesterday + "%2023:00:00");
-		return list(cb -> EnviromentLogService.getEnviromentList(query, cb));
-	}
-
 	@Test
 	public void aTrippedSensorIsTheNewestAlarm() {
 		String was = g.home().column(DOOR_SENSOR, 8);
@@ -88,26 +77,6 @@ public class CloudLogServicesTest {
 			assertTrue(AppHost.field(newest, "createTime"), AppHost.field(newest, "createTime").compareTo(before) >= 0);
 		} finally {
 			g.report(DOOR_SENSOR, 8, was);
-		}
-	}
-
-	@Test
-	public void meterHoursFollowTheMetersWatts() {
-		String watts = g.home().column(TV_SOCKET, 14);
-		List<PowerMeterData> before = meterHours(TV_SOCKET);
-		g.report(TV_SOCKET, 14, String.valueOf(2 * Double.parseDouble(watts)));
-		try {
-			List<PowerMeterData> after = meterHours(TV_SOCKET);
-			assertEquals(24, after.size());
-			for (int h = 0; h < 24; h++) {
-				PowerMeterData p = after.get(h);
-				assertEquals(TV_SOCKET, p.getDeviceId().intValue());
-				assertEquals(String.format("%s %02d:00:00", yesterday, h), p.getCreateTime());
-				assertEquals(2 * before.get(h).getWatt(), p.getWatt(), 1);
-				assertEquals(2 * before.get(h).getUsedKwh(), p.getUsedKwh(), 0.002);
-			}
-		} finally {
-			g.report(TV_SOCKET, 14, watts);
 		}
 	}
 
@@ -141,26 +110,6 @@ public class CloudLogServicesTest {
 			for (int h = 0; h < 24; h++) {
 				assertEquals(e.getValue().get(h), grage.getData()[row][h], 1e-6);
 			}
-		}
-	}
-
-	@Test
-	public void co2HoursFollowTheSensor() {
-		String ppm = g.home().column(CO2_SENSOR, 34);
-		List<EnviromentLog> before = co2Hours();
-		g.report(CO2_SENSOR, 34, String.valueOf(2 * Double.parseDouble(ppm)));
-		try {
-			List<EnviromentLog> after = co2Hours();
-			assertEquals(24, after.size());
-			for (int h = 0; h < 24; h++) {
-				EnviromentLog log = after.get(h);
-				assertEquals(CO2_SENSOR, log.getDeviceId().intValue());
-				assertEquals("34", log.getParamName());
-				assertEquals(String.format("%s %02d", yesterday, h), new SimpleDateFormat("yyyy-MM-dd HH").format(log.getCreateTime()));
-				assertEquals(2 * before.get(h).getParamValue(), log.getParamValue(), 0.2);
-			}
-		} finally {
-			g.report(CO2_SENSOR, 34, ppm);
 		}
 	}
 

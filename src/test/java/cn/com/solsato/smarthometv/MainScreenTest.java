@@ -66,10 +66,18 @@ public class MainScreenTest {
 		AppHost.waitUntil("the reloaded model", () -> g.home().name(11).equals(
 				SWRequestData.getCurrentPropertyInfoEntity().getDeviceById(11).getName()));
 
+		// The heartbeat check runs 30 s after the start, then every 6 s. Over 40 s, in steps that each
+		// follow a heartbeat, the app keeps its connection.
 		int logins = g.logins();
+		for (int s = 0; s < 40; s += 8) {
+			int n = g.heartbeatAnswers();
+			AppHost.waitUntil("a heartbeat", () -> g.heartbeatAnswers() > n);
+			ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+		}
+		assertEquals("no new login while heartbeats arrive", logins, g.logins());
 		g.silence(true);
 		try {
-			ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);// the heartbeat check runs 30 s after the start
+			ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);
 			AppHost.waitUntil("a new long connection", () -> g.logins() > logins);
 		} finally {
 			g.silence(false);

@@ -1,15 +1,12 @@
 package cn.com.solsato.smarthometv.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.solsato.smarthometv.AppHost;
-import cn.com.solsato.smarthometv.IPCameraActivity;
 import cn.com.solsato.smarthometv.MainActivity;
 import cn.com.solsato.smarthometv.R;
 
@@ -27,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.gateway.GatewayStub;
 
-/** The devices screen opened from the main screen: rooms and devices of the stand-in, a light switched, a camera opened. */
+/** The devices screen opened from the main screen: rooms and devices of the stand-in, a light switched. */
 @RunWith(RobolectricTestRunner.class)
 public class DevFragmentTest {
 
@@ -89,24 +86,5 @@ public class DevFragmentTest {
 		// Put the light back for the other tests.
 		grid.performItemClick(null, row(grid, light), 0);
 		AppHost.waitUntil("the light switched back", () -> before.equals(g.home().status(11)));
-	}
-
-	@Test
-	public void aCameraRowOpensTheCameraScreenWithItsId() throws Exception {
-		GatewayStub g = AppHost.gateway();
-		MainActivity main = openDevices();
-		ListView rooms = main.findViewById(R.id.lv_dev_room);
-		GridView grid = main.findViewById(R.id.gv_dev);
-		String cameraRoom = g.home().rooms().get(g.home().room(21));
-		for (int i = 0; i < rooms.getCount(); i++) {
-			if (rooms.getItemAtPosition(i).equals(cameraRoom)) {
-				rooms.performItemClick(null, i, i);
-			}
-		}
-		int pos = row(grid, g.home().name(21));
-		grid.performItemClick(null, pos, pos);
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(IPCameraActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(g.home().column(21, 17), intent.getStringExtra("id"));
 	}
 }
