@@ -169,7 +169,7 @@ public final class AppHost {
 		return main;
 	}
 
-	/** Closes what the test opened: the long connection, services and activities. */
+	/** Closes what the test opened: the long connection, services, activities and the gateway stand-in. */
 	public static void close() {
 		EventBus.getDefault().post(new StopLongConnEvent());
 		shadowOf(Looper.getMainLooper()).idle();
@@ -183,5 +183,8 @@ public final class AppHost {
 		activities.clear();
 		shadowOf(Looper.getMainLooper()).idle();
 		SWRequestData.clearPropertyList();
+		// A new stand-in for the next test: a long connection that this test's app left open (from
+		// a reload still under way at the stop, say) ends here and brings it no notices.
+		stopGateway();
 	}
 }

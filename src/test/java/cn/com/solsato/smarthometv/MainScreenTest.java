@@ -62,8 +62,9 @@ public class MainScreenTest {
 
 		BaseDevice light = SWRequestData.getCurrentPropertyInfoEntity().getDeviceById(11);
 		light.setName("旧名字");
+		int before = g.logins();
 		g.modelModified();
-		AppHost.waitUntil("the reloaded model", () -> g.home().name(11).equals(
+		AppHost.waitUntil("the reloaded model on a new long connection", () -> g.logins() > before && g.home().name(11).equals(
 				SWRequestData.getCurrentPropertyInfoEntity().getDeviceById(11).getName()));
 
 		// The heartbeat check runs 30 s after the start, then every 6 s. Over 40 s, in steps that each
@@ -75,9 +76,13 @@ public class MainScreenTest {
 			ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
 		}
 		assertEquals("no new login while heartbeats arrive", logins, g.logins());
+		// Silent from a heartbeat on, exactly one check falls 10 to 16 s after it, so one reconnect
+		// runs and leaves no second connection behind.
+		int n = g.heartbeatAnswers();
+		AppHost.waitUntil("a heartbeat", () -> g.heartbeatAnswers() > n);
 		g.silence(true);
 		try {
-			ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);
+			ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
 			AppHost.waitUntil("a new long connection", () -> g.logins() > logins);
 		} finally {
 			g.silence(false);
