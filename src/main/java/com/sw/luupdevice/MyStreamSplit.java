@@ -36,7 +36,8 @@ public final class MyStreamSplit extends StreamSplit {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		startTime = System.currentTimeMillis();
 		byte[] buffer = new byte[bufferLength];
-		int len = this.m_dis.read(buffer);
+		// At the end of the stream read gives -1, which counts as no bytes read.
+		int len = Math.max(this.m_dis.read(buffer), 0);
 		baos.write(buffer, 0, len);
 		int readed = len;
 		// Bytes still needed to reach bufferLength. For example, with bufferLength 1000 and a

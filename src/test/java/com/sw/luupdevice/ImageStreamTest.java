@@ -2,9 +2,12 @@ package com.sw.luupdevice;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import cn.com.solsato.smarthometv.AppHost;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,5 +49,15 @@ public class ImageStreamTest {
 			assertArrayEquals(new byte[] { (byte) 0xFF, (byte) 0xD8 }, Arrays.copyOfRange(frame, 0, 2));
 			assertArrayEquals(new byte[] { (byte) 0xFF, (byte) 0xD9 }, Arrays.copyOfRange(frame, frame.length - 2, frame.length));
 		}
+	}
+
+	@Test
+	public void aStreamEndingAfterAPartHeadEndsThePart() throws Exception {
+		byte[] cut = "--frame\r\nContent-Length: 100\r\n\r\n".getBytes(StandardCharsets.US_ASCII);
+		MyStreamSplit split = new MyStreamSplit(new DataInputStream(new ByteArrayInputStream(cut)));
+		split.skipToBoundary("--frame");
+		split.readToBoundary("\r\n\r\n");
+		assertEquals(0, split.readToBoundary("\r\n--frame", 100).length);
+		assertTrue(split.isAtStreamEnd());
 	}
 }
