@@ -58,7 +58,8 @@ public class MessageDB extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		String sql = "DROP TABLE IF EXISTS " + TABLE_NAME;
 		db.execSQL(sql);
-		onCreate(db);
+		db.execSQL("DROP TABLE IF EXISTS IR_SOURCE_SORT");
+		db.execSQL("DROP TABLE IF EXISTS IR_CODE");
 		onCreate(db);
 	}
 
@@ -95,6 +96,7 @@ public class MessageDB extends SQLiteOpenHelper {
 			irCode.setCode(cursor.getString(i++));
 			irSourceSort.getIrCodes().add(irCode);
 		}
+		cursor.close();
 		return irSourceSort;
 	}
 	
@@ -126,8 +128,8 @@ public class MessageDB extends SQLiteOpenHelper {
 
 	public Cursor select(int start, int len) {
 		SQLiteDatabase db = this.getReadableDatabase();
-		String sql = "select * from " + TABLE_NAME + " order by " + Id + " desc limit 0,10";
-		Cursor cursor = db.rawQuery(sql, null);
+		String sql = "select * from " + TABLE_NAME + " order by " + Id + " desc limit ?,?";
+		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(start), String.valueOf(len) });
 		return cursor;
 	}
 

@@ -54,6 +54,11 @@ public class MessageDBTest {
 			assertEquals("卧室门磁", rows.getString(rows.getColumnIndexOrThrow(MessageDB.device_Name)));
 			assertEquals("0", rows.getString(rows.getColumnIndexOrThrow(MessageDB.tripp_ed)));
 		}
+		try (Cursor page = db.select(1, 1)) {
+			assertEquals(1, page.getCount());
+			page.moveToFirst();
+			assertEquals("阳台门磁", page.getString(page.getColumnIndexOrThrow(MessageDB.device_Name)));
+		}
 		db.close();
 	}
 }
