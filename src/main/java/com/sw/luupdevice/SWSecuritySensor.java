@@ -84,7 +84,7 @@ public class SWSecuritySensor extends SWLuupDevice {
 				while ((count < SWLuupDevice.maxReConnect) && !flag) {
 					result = changeArm(value);
 					count++;
-					flag = result.isFlag();
+					flag = result != null && result.isFlag();
 				}
 
 				callBack.result(result);
