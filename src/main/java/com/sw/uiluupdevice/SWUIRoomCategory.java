@@ -6,8 +6,7 @@ package com.sw.uiluupdevice;
  */
 public enum SWUIRoomCategory {
 	/**
-	 * Each constant matches a room name through substring keys. Constants without their own
-	 * getName fall back to the base, which returns null.
+	 * Each constant matches a room name through substring keys.
 	 */
 	UIMyHome {
 		private String name = "我的家";
@@ -53,6 +52,9 @@ public enum SWUIRoomCategory {
 		private String name = "客卧";
 		// "卧室" is broad: "主卧室" fits both UIPrimaryBedroom and UIGuestRoom.
 		private String[] keys = new String[] { "客卧", "客人", "卧室","客房"};
+		public String getName() {
+			return this.name;
+		}
 		public String[] getKeys() {
 			return this.keys;
 		}
@@ -60,6 +62,9 @@ public enum SWUIRoomCategory {
 	UIKitchen {
 		private String name = "厨房";
 		private String[] keys = new String[] { "厨房" };
+		public String getName() {
+			return this.name;
+		}
 		public String[] getKeys() {
 			return this.keys;
 		}
@@ -67,15 +72,21 @@ public enum SWUIRoomCategory {
 	UIDinningroom {
 		private String name = "餐厅";
 		private String[] keys = new String[] { "餐厅","饭厅" };
+		public String getName() {
+			return this.name;
+		}
 		public String[] getKeys() {
 			return this.keys;
 		}
 	},
 	UIToilet {
 		private String name = "卫生间";
+		private String[] keys = new String[] { "卫生间", "洗手间", "厕所" };
+		public String getName() {
+			return this.name;
+		}
 		public String[] getKeys() {
-			// Null keys, so keysFits is always false for this room.
-			return null;
+			return this.keys;
 		}
 	},
 	UIBalcony {
