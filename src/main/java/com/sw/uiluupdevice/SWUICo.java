@@ -47,6 +47,8 @@ public class SWUICo extends SWUIDevice_TextView {
 
 		if (StrFuncs.notEmpty(co2Value)) {
 			detailText.setText(co2Value + " %");
+		} else {
+			detailText.setText("");
 		}
 
 		// Taps on the icon do nothing.

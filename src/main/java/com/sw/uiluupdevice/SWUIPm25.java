@@ -35,10 +35,11 @@ private static final long serialVersionUID = 1L;
 			batteryLevel.setText(batteryLevelInt + "%");
 		}
 		String value = swLuupDevice.getValueById(33);
-		// The text is only set when column 33 is non-empty. Otherwise a recycled view keeps its
-		// previous text.
+		// An empty column 33 clears the text, so a recycled view keeps no other device's reading.
 		if (StrFuncs.notEmpty(value)) {
 			detailText.setText(value + " %");
+		} else {
+			detailText.setText("");
 		}
 		image.setOnClickListener(null);
 	}
