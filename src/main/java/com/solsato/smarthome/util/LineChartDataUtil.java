@@ -9,8 +9,10 @@ import com.sw.luupdevice.PowerMeterData;
 import com.util.MessageCallBack;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -27,14 +29,14 @@ import pub.net.MessageResultObject;
 public class LineChartDataUtil {
 
     /**
-     * Shared by all four chart builders. getLineCharData appends to it across calls, while the
-     * year builders replace it, so the result of one call depends on earlier calls.
+     * Shared by all four chart builders; each call replaces it, so a series holds only the values
+     * of its own call.
      */
     private static JSONArray jadata = new JSONArray();
 
     /**
      * Rounds each value to one decimal in the caller's array, turning nulls into 0. It then
-     * appends the values to jadata and returns a one-series JSON array string, or null if JSON
+     * puts the values in a fresh jadata and returns a one-series JSON array string, or null if JSON
      * building fails.
      */
     public static String getLineCharData(Float[] datas) {
@@ -44,12 +46,8 @@ public class LineChartDataUtil {
             JSONObject lineObject = new JSONObject();
             lineObject.put("color", "#1f7e92");
 
-            // Values carry over between calls until 24 or more are held. After that the next call
-            // starts a fresh array; for example, a full day of 24 hourly points is followed by a
-            // new series.
-            if (jadata.length() >= 24) {
-                jadata = new JSONArray();
-            }
+            // Every call starts a fresh array, so no values carry over from an earlier chart.
+            jadata = new JSONArray();
 
             for (int i = 0; i < datas.length; i++) {
                 if (datas[i] == null) {
@@ -81,9 +79,7 @@ public class LineChartDataUtil {
 
             JSONObject lineObject = new JSONObject();
             lineObject.put("color", "#1f7e92");
-            if (jadata.length() >= 24) {
-                jadata = new JSONArray();
-            }
+            jadata = new JSONArray();
             for (int i = 0; i < datas.length; i++) {
                 if (datas[i] == 0.0f) {
                     datas[i] = 0.0f;
@@ -113,8 +109,7 @@ public class LineChartDataUtil {
             JSONObject lineObject = new JSONObject();
             lineObject.put("color", "#1f7e92");
 
-            // Year data always starts from an empty array. The next getLineCharData call appends
-            // to these values unless they already number 24 or more.
+            // Year data always starts from an empty array.
             jadata = new JSONArray();
 
 
@@ -178,7 +173,7 @@ public class LineChartDataUtil {
     public static float handleFloat(float origin) {
         // Keeps at most two decimals with no trailing zeros, rounding half-even by default. For
         // example, 1234.567f gives "1234.57" and 2.5f gives "2.5".
-        DecimalFormat df = new DecimalFormat("####.##");
+        DecimalFormat df = new DecimalFormat("####.##", DecimalFormatSymbols.getInstance(Locale.US));
         String format = df.format(origin);
         float result = Float.parseFloat(format);
         return result;
@@ -196,7 +191,7 @@ public class LineChartDataUtil {
         } else {
             // "####.0" needs no integer digit, so 0.5f formats as ".5", which parseFloat still
             // reads as 0.5. With half-even rounding, 0.25f becomes ".2".
-            DecimalFormat df = new DecimalFormat("####.0");
+            DecimalFormat df = new DecimalFormat("####.0", DecimalFormatSymbols.getInstance(Locale.US));
             for (int i = 0; i < origin.length; i++) {
 
                 if (origin[i] == null) {
@@ -215,7 +210,7 @@ public class LineChartDataUtil {
      * 保留一位小数
      */
     public static double handleDouble(double origin) {
-        DecimalFormat df = new DecimalFormat("####.0");
+        DecimalFormat df = new DecimalFormat("####.0", DecimalFormatSymbols.getInstance(Locale.US));
         // Zero is returned as is without formatting. Any other value keeps one decimal, for
         // example 3.46 becomes 3.5.
         if (origin != 0) {
@@ -236,7 +231,7 @@ public class LineChartDataUtil {
         if (origin == null) {
             return result = null;
         } else {
-            DecimalFormat df = new DecimalFormat("####.0");
+            DecimalFormat df = new DecimalFormat("####.0", DecimalFormatSymbols.getInstance(Locale.US));
             for (int i = 0; i < origin.length; i++) {
 
                 if (0.0f == (origin[i])) {

@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.IntFunction;
 import java.util.regex.Matcher;
@@ -117,6 +118,24 @@ public class EnergyFragmentTest {
 		AppHost.waitUntil("the month chart", () -> chart.getLineChartData() != day);
 		Map<String, Float> days = served("2", TV_SOCKET, today.substring(0, 8) + "01 00");
 		assertChart(days, i -> String.format("%s%02d 00:00:00", today.substring(0, 8), i + 1), 1, chart);
+	}
+
+	/** Where the locale writes a decimal comma, the day's points and today's energy still show. */
+	@Test
+	public void aDecimalCommaLocaleShowsTheDay() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			MainActivity main = AppHost.loginLocal();
+			main.findViewById(R.id.rl_main_energy).performClick();
+			AppHost.waitUntil("today's energy", () -> main.findViewById(R.id.tv_energy_today_energy) != null
+					&& !text(main, R.id.tv_energy_today_energy).isEmpty());
+			String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+			assertChart(served("5", TV_SOCKET, today + " 00"), i -> String.format("%s %02d:00:00", today, i), 1000,
+					(LineChartView) main.findViewById(R.id.chart_energy));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	/** A refused query (the cloud answers what is no XML) shows the failure toast. */
