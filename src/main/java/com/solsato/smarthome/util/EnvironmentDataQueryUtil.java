@@ -526,11 +526,11 @@ public class EnvironmentDataQueryUtil {
                         // 查询到环境数据以后，发送event消息
                         EventBus.getDefault().post(new EnvironmentDataEvent(1, 4, PM25Data));
                         LogUtil.e("EnvironmentDataQueryUtil-queryDayPM25Data()-result: 查询每天PM25数据成功");
-                    }else {
-                        EventBus.getDefault().post(new EnvironmentDataEvent(2, 4, null));
-                        LogUtil.e("EnvironmentDataQueryUtil-queryDayPM25Data()-result: 查询每天PM25数据失败---");
                     }
-                } 
+                } else {
+                    EventBus.getDefault().post(new EnvironmentDataEvent(2, 4, null));
+                    LogUtil.e("EnvironmentDataQueryUtil-queryDayPM25Data()-result: 查询每天PM25数据失败---");
+                }
             }
         });
     }
