@@ -198,8 +198,8 @@ public class SecurityAlarmShow {
 	private void setSecurity(String security) {
 	}
 	/**
-	 * SAX handler that fills securityAlarmShows. Every field is written into the one
-	 * securityAlarmShow instance this handler creates.
+	 * SAX handler that fills securityAlarmShows: the result element starts the list, and each
+	 * record element a new securityAlarmShow that its fields are written into.
 	 */
 	public class SecurityDataHandler extends DefaultHandler {
 		SecurityAlarmShow securityAlarmShow = new SecurityAlarmShow();
@@ -224,10 +224,9 @@ public class SecurityAlarmShow {
 				qName = localName;
 
 			if (qName.equals("result")) {
-
-			} else if (qName.equals("record")) {
-				// Each record element starts a fresh list, replacing the one held before.
 				securityAlarmShows = new ArrayList<SecurityAlarmShow>();
+			} else if (qName.equals("record")) {
+				securityAlarmShow = new SecurityAlarmShow();
 			} else if (qName.equals("field")) {
 				// A field element carries its name in "key" and its content in "value". Keys not
 				// listed here are ignored apart from the print below.
@@ -258,8 +257,7 @@ public class SecurityAlarmShow {
 		@Override
 		public void endElement(String uri, String localName, String qName)
 				throws SAXException {
-			// Closing a record adds the handler's record object to the current list, matching on
-			// qName only.
+			// Closing a record adds its object to the list, matching on qName only.
 			if (qName.equals("record")) {
 				securityAlarmShows.add(securityAlarmShow);
 			}
