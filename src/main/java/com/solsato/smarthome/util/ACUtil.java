@@ -41,8 +41,7 @@ public class ACUtil {
 
                     int id = bd.getId();
                     SWLuupDevice swLuupDevice = currentEntity.getSWLuupDevice(id);
-                    swLuupDevice.getStatus();
-                    boolean isOn = false;
+                    boolean isOn = swLuupDevice.isOn();
                     // The gateway code is read statically, so every device gets the same value.
                     String gwCode = SWLuupDevice.getGwCode();
 
@@ -62,8 +61,8 @@ public class ACUtil {
     }
 
   /**
-   * Returns null only when there is no current entity. Otherwise it fills mode, wind power, show
-   * value and gateway code, but leaves id and the on flag unset.
+   * Returns null only when there is no current entity. Otherwise it fills id, mode, wind power,
+   * show value, the on flag and gateway code.
    */
   public static AirConditioner getACDevicesByID(int id){
       PropertyInfoEntity currentEntity = SWRequestData.getCurrentPropertyInfoEntity();
@@ -77,7 +76,8 @@ public class ACUtil {
           String strWindPower = cvWindPower.getComlunValue();
           ComlunValue cvShowValue = acDevices.getComlunValueById(27);
           String strShowValue = cvShowValue.getComlunValue();
-          currentEntity.getSWLuupDevice(id);
+          ac.setOn(currentEntity.getSWLuupDevice(id).isOn());
+          ac.setId(id);
           String gwCode = SWLuupDevice.getGwCode();
           ac.setMode(strMode);
           ac.setWindPower(strWindPower);
