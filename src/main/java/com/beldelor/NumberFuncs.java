@@ -28,4 +28,15 @@ public class NumberFuncs {
 		}
 		return value;
 	}
+
+	/**
+	 * 把全部字节按高位在前转为 long（无符号字节，超过 8 个字节时只保留低 64 位）
+	 */
+	public static long toLong(byte[] bytes) {
+		long value = 0;
+		for (int i = 0; i < bytes.length; i++) {
+			value = (value << 8) | (bytes[i] & 0xFF);
+		}
+		return value;
+	}
 }

@@ -19,7 +19,7 @@ public class SlipBytesPackege {
 
     private int source;  //1.数据来源 1位
     private int typeOfService;  //2.服务类型 1位
-    private int serialNumber;  //3.序列号 10位
+    private long serialNumber;  //3.序列号 10位
     private String body;  //4.数据内容
 
     /**
@@ -55,7 +55,7 @@ public class SlipBytesPackege {
             serialNumberByte[i] = bytes[length + i];
         }
         length += serialNumberByteLen;
-        serialNumber=NumberFuncs.toInt(serialNumberByte);
+        serialNumber=NumberFuncs.toLong(serialNumberByte);
 
         // The body is every byte after offset 20, so exactly 20 input bytes give an empty string.
         ByteArrayOutputStream myByteArrayOutputStream = new ByteArrayOutputStream();
@@ -88,7 +88,7 @@ public class SlipBytesPackege {
         return serialNumber;
     }
 
-    public void setSerialNumber(int serialNumber) {
+    public void setSerialNumber(long serialNumber) {
         this.serialNumber = serialNumber;
     }
 
