@@ -79,6 +79,7 @@ public class WifiToIrSocket {
 						 * 建立Socket连接并创建相应的输入/输出流
 						 */
 						irsocket = new Socket(InetAddress.getByName(host), port);
+						irsocket.setSoTimeout(10000); // 读取超时，超时按读取失败处理
 						in = new DataInputStream(irsocket.getInputStream());
 						out = new DataOutputStream(irsocket.getOutputStream());
 

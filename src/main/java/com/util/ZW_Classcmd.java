@@ -409,8 +409,8 @@ public final class ZW_Classcmd {
 
     public byte  GENERIC_TYPE_SWITCH_MULTILEVEL 	= (byte)0x11;
     /**
-     * Under the multilevel generic type, 0x05 is both CLASS_A_MOTOR_CONTROL and FAN_SWITCH, so
-     * this byte alone does not tell them apart.
+     * Specific types under the multilevel generic type; 0x05 is CLASS_A_MOTOR_CONTROL and 0x08
+     * FAN_SWITCH.
      */
     public byte  SPECIFIC_TYPE_CLASS_A_MOTOR_CONTROL 	= (byte)0x05; 
     public byte  SPECIFIC_TYPE_CLASS_B_MOTOR_CONTROL 	= (byte)0x06; 
@@ -418,7 +418,7 @@ public final class ZW_Classcmd {
     public byte  SPECIFIC_TYPE_MOTOR_MULTIPOSITION 		= (byte)0x03; 
     public byte  SPECIFIC_TYPE_POWER_SWITCH_MULTILEVEL 	= (byte)0x01; 
     public byte  SPECIFIC_TYPE_SCENE_SWITCH_MULTILEVEL 	= (byte)0x04; 
-    public byte  SPECIFIC_TYPE_FAN_SWITCH = 0x05; 
+    public byte  SPECIFIC_TYPE_FAN_SWITCH = 0x08; 
     
 
 
