@@ -88,12 +88,13 @@ public class CloudAccountServicesTest {
 		params.put("oldPwd", "old");
 		params.put("newPwd", "new");
 		params.put("mobile", "13713000002");
-		params.put("email", "me@home.example");
+		params.put("email", "me+tv@home.example");
 		params.put("dpn", "");
 		params.put("pName", "");
 		assertEquals("0000", body(AppHost.await(cb -> ActivateService.activateAccount(params, cb))));
 		assertEquals("0001", loginCode("13713000002", "old"));
 		assertEquals("1111", loginCode("13713000002", "new"));
+		assertEquals("me+tv@home.example", home.account("13713000002").get("email"));
 	}
 
 	@Test
@@ -102,12 +103,12 @@ public class CloudAccountServicesTest {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("userName", "13713000003");
 		params.put("oldPwd", "old");
-		params.put("newPwd", "new");
+		params.put("newPwd", "new \"&\" pw");
 		MessageResult result = AppHost.await(cb -> ActivateService.modifyPwd(params, cb));
 		assertEquals("0000", result.getCode());
 		assertEquals("修改成功", result.getDesc());
 		assertEquals("0001", loginCode("13713000003", "old"));
-		assertEquals("1111", loginCode("13713000003", "new"));
+		assertEquals("1111", loginCode("13713000003", "new \"&\" pw"));
 	}
 
 	@Test
