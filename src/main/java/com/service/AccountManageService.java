@@ -84,6 +84,7 @@ public class AccountManageService {
 						callBack.result(new MessageResult(false, "访问网络失败", "noNetwork"));
 					}
 				} catch (IOException e) { 
+					callBack.result(new MessageResult(false, "访问网络失败", "noNetwork"));
 					e.printStackTrace();
 				}
 			}
@@ -173,6 +174,7 @@ public class AccountManageService {
 				}catch(UnsupportedEncodingException e){ 
 					e.printStackTrace();
 				}catch(IOException e){
+					callBack.result(new MessageResult(false, "网络连接失败","9999"));
 				}finally{
 					if (in != null) {
 						try {
@@ -208,9 +210,10 @@ public class AccountManageService {
 			@Override
 			public void run() {
 				try {
-					HttpClientHelper.goJavaURLGetByte(url, true);
+					callBack.result(HttpClientHelper.goJavaURLGetByte(url, true));
 					
 				} catch (IOException e) {
+					callBack.result(new MessageResult(false, "网络连接失败", "9999"));
 					e.printStackTrace();
 				}
 			}

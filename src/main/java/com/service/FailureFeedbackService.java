@@ -63,6 +63,7 @@ public class FailureFeedbackService {
 					callBack.result(result);
 					LogUtil.e("result: " + result);
 				} catch (IOException e) {
+					callBack.result(new MessageResult(false, "网络连接失败", "9999"));
 					e.printStackTrace();
 				}
 			}
@@ -126,6 +127,7 @@ public class FailureFeedbackService {
 					LogUtil.e("查询我的故障信息result: " + new String(result.getData()));
 
 				} catch (IOException e) {
+					callBack.result(new MessageResult(false, "网络连接失败", "9999"));
 					e.printStackTrace();
 				}
 			}

@@ -1,12 +1,14 @@
 package com.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import cn.com.solsato.smarthometv.AppHost;
 
 import com.solsato.smarthome.po.AccountInfo;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -119,10 +121,24 @@ public class CloudAccountServicesTest {
 		assertNotNull(account);
 		assertEquals("1", AppHost.field(account, "status"));
 		assertEquals(home.account("13713000004").get("id"), AppHost.field(account, "userID"));
-		AccountManageService.inActiveAccount(AppHost.field(account, "userID"), r -> {
-		});
-		AppHost.waitUntil("the account disabled", () -> "2".equals(home.account("13713000004").get("status")));
+		assertEquals("0000", body(AppHost.await(cb -> AccountManageService.inActiveAccount(AppHost.field(account, "userID"), cb))));
+		assertEquals("2", home.account("13713000004").get("status"));
 		assertEquals("2", AppHost.field(subAccount("13713000004"), "status"));
+	}
+
+	@Test
+	public void withTheCloudDownEachCallBackGetsAFailure() {
+		String id = home.account("13900000001").get("id"), pid = home.pid();
+		HashMap<String, Boolean> none = new HashMap<>();
+		for (String kind : new String[] { "security", "light", "curtain", "ac", "jiadian" }) {
+			none.put(kind, false);
+		}
+		AppHost.stopGateway();
+		for (AppHost.Call call : Arrays.<AppHost.Call>asList(cb -> RegService.reg("13713000005", "pw", "123456", cb),
+				cb -> BindPropertyService.bindProperty("13713000005", "pw", pid, cb), AccountManageService::getAllSubAccounts,
+				cb -> AccountManageService.authority(id, none, cb), cb -> AccountManageService.inActiveAccount(id, cb))) {
+			assertFalse(AppHost.await(call).isFlag());
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import cn.com.solsato.smarthometv.AppHost;
 
@@ -64,6 +65,16 @@ public class CloudFeedbackServicesTest {
 		assertEquals(data.get("failureInfo"), AppHost.field(last, "failureInfo"));
 		assertEquals(data.get("userAddress"), AppHost.field(last, "userAddress"));
 		assertEquals(data.get("userPhone"), AppHost.field(last, "userPhone"));
+	}
+
+	@Test
+	public void withTheCloudDownBothCallBacksGetAFailure() {
+		HashMap<String, String> data = new HashMap<>();
+		data.put("remoteUserName", home.user());
+		data.put("remotePwd", home.password());
+		AppHost.stopGateway();
+		assertFalse(AppHost.await(cb -> FailureFeedbackService.submitFailureInfo(data, cb)).isFlag());
+		assertFalse(AppHost.await(cb -> FailureFeedbackService.queryMyFailureInfo(data, cb)).isFlag());
 	}
 
 	@Test
