@@ -75,6 +75,10 @@ public class AlarmLogService extends BaseSocketService {
             @Override
             public void run() {
                 PropertyInfoEntity propertyInfoEntity = SWRequestData.getCurrentPropertyInfoEntity();
+                if (propertyInfoEntity == null) {
+                    callBack.result(new MessageResult(false, "未选择物业", "9999"));
+                    return;
+                }
                 long sy = System.currentTimeMillis();
                 StringBuffer param = new StringBuffer();
                 String pwd = MD5.StrToMd5(sy + SWRequestData.getPwd());
@@ -135,6 +139,8 @@ public class AlarmLogService extends BaseSocketService {
                 if (propertyInfoEntity != null) {
                     AlarmLogService alarmLogService = new AlarmLogService(propertyInfoEntity, 10000l, createBytesPackage(queryType));
                     callBack.result(alarmLogService.getResult());
+                } else {
+                    callBack.result(new MessageResult(false, "未选择物业", "9999"));
                 }
             }
         });

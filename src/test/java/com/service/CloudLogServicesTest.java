@@ -148,4 +148,10 @@ public class CloudLogServicesTest {
 			assertEquals("9999", result.getCode());
 		}
 	}
+
+	@Test
+	public void anAlarmLogWithNoHomeGivesAFailure() {
+		SWRequestData.clearPropertyList();
+		assertFalse(AppHost.await(cb -> AlarmLogService.getAlarmLog("", cb)).isFlag());
+	}
 }
