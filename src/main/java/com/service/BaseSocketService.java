@@ -60,6 +60,9 @@ public abstract class BaseSocketService {
                     .toByteArray());
             System.out.println("BaseSocketService--connect()--"  + "从网络获取的数据:" + slipBytePackage.getBody());
             dealOperation(channel, slipBytePackage);
+            if (!(this instanceof ReceiveDeviceStatusService)) {
+                close(); // 回复已读完；只有长连接保留通道
+            }
         }catch(Exception e){
             result = new MessageResult(false, "请求网络失败", "9999");
             e.printStackTrace();

@@ -6,10 +6,16 @@ import static org.junit.Assert.assertNotNull;
 
 import cn.com.solsato.smarthometv.AppHost;
 
+import com.beldelor.ComponentBytesPackage;
+import com.beldelor.NumberFuncs;
 import com.sw.luupdevice.LogData;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
 
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import pub.net.InputStreamHelper;
 import pub.net.MessageResult;
 import pub.net.MessageResultObject;
 import stub.gateway.GatewayStub;
@@ -68,6 +75,22 @@ public class DeviceLogTest {
 	public void localLogsComeFromTheGateway() {
 		LocalHome.load();
 		assertLogsOfDevice11(logsOfDevice11());
+	}
+
+	@Test
+	public void aLocalRequestClosesItsConnectionAfterTheReply() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			SWRequestData.setCurrentPropertyInfoEntity(new PropertyInfoEntity("1", "1", "127.0.0.1", server.getLocalPort(), PropertyInfoEntity.Type.LocalType));
+			LogService.getLogDatasList(new HashMap<String, String>(), r -> {
+			});
+			try (Socket socket = server.accept()) {
+				InputStream in = socket.getInputStream();
+				InputStreamHelper.read(in, NumberFuncs.toInt(InputStreamHelper.read(in, 8)) - 8);
+				socket.getOutputStream().write(new ComponentBytesPackage("<ls/>", 4, 0x1f, 1).getBytesData());
+				socket.setSoTimeout(10000);
+				assertEquals(-1, in.read());
+			}
+		}
 	}
 
 	@Test
