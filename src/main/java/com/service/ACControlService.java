@@ -24,7 +24,7 @@ public class ACControlService extends BaseSocketService{
 		if (responseStr!=null && responseStr.indexOf("0000")!=-1) 
 			setResult(new MessageResult(true, "成功", "0000"));
 		else 
-			setResult(new MessageResult(true, "执行失败", responseStr));
+			setResult(new MessageResult(false, "执行失败", responseStr));
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class DeviceAddService extends BaseSocketService {
 				setResult(new MessageResult(false, "读取xml失败", "9999"));
 			}
 		} else {
-			setResult(new MessageResult(true, "执行失败", info));
+			setResult(new MessageResult(false, "执行失败", info));
 			channel.close();
 		}
 	}

@@ -43,7 +43,7 @@ public class DeviceListService extends BaseSocketService {
 				setResult(new MessageResult(false, "读取xml失败", "9999"));
 			}
 		} else {
-			setResult(new MessageResult(true, "执行失败", body));
+			setResult(new MessageResult(false, "执行失败", body));
 			channel.close();
 		}
 	}

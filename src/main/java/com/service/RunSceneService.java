@@ -25,7 +25,7 @@ public class RunSceneService extends BaseSocketService {
 		if (body != null && body.indexOf("0000") != -1) {
 			this.setResult(new MessageResult(true, "成功", "0000"));
 		} else {
-			this.setResult(new MessageResult(true, "执行失败", body));
+			this.setResult(new MessageResult(false, "执行失败", body));
 		}
 	}
 
