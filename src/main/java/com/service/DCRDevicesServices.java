@@ -130,10 +130,10 @@ public class DCRDevicesServices extends BaseSocketService {
         PropertyInfoEntity currnetEntity = SWRequestData.getCurrentPropertyInfoEntity();
         String pid = currnetEntity.getPropertyCode();
         if(LoginTypeUtil.isRemoteType()) {
-            xml = "<C u=\"" + u + "\" sy=\"" + sy + "\" pwd=\"" + pwd + "\" action=\"ReqDelAssociated\"" + " id=\"" + trrigerID + "\" pid=\"" + pid + "\"" + ">";
+            xml = "<C u=\"" + u + "\" sy=\"" + sy + "\" pwd=\"" + pwd + "\" action=\"ReqDelAssociated\"" + " id=\"" + trrigerID + "\" pid=\"" + pid + "\"" + "/>";
 
         } else {
-            xml = "<C u=\"" + u + "\" sy=\"" + sy + "\" pwd=\"" + pwd + "\" action=\"ReqDelAssociated\"" + " id=\"" + trrigerID + "\"" + ">";
+            xml = "<C u=\"" + u + "\" sy=\"" + sy + "\" pwd=\"" + pwd + "\" action=\"ReqDelAssociated\"" + " id=\"" + trrigerID + "\"" + "/>";
 
         }
         LogUtil.e("删除设备联动XML： " + xml);

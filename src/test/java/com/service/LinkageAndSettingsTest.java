@@ -6,16 +6,28 @@ import static org.junit.Assert.assertTrue;
 
 import cn.com.solsato.smarthometv.AppHost;
 
+import com.beldelor.ComponentBytesPackage;
+import com.beldelor.NumberFuncs;
+import com.sw.luupdevice.PropertyInfoEntity;
+import com.sw.luupdevice.SWRequestData;
+
+import java.io.ByteArrayInputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.xml.sax.SAXException;
 
+import pub.net.InputStreamHelper;
 import pub.net.MessageResult;
 import stub.gateway.GatewayStub;
 
@@ -54,6 +66,29 @@ public class LinkageAndSettingsTest {
 
 		assertEquals("0000", AppHost.await(cb -> DCRDevicesServices.delDevicesDCR(id, cb)).getCode());
 		assertEquals(before, g.home().triggers());
+	}
+
+	/** A gateway that reads the request as XML, as a real one does, and answers 0000 only if it parses. */
+	@Test
+	public void linkageDeleteSendsWellFormedXml() throws Exception {
+		try (ServerSocket server = new ServerSocket(0)) {
+			SWRequestData.setCurrentPropertyInfoEntity(new PropertyInfoEntity("在家里", "00000", "127.0.0.1", server.getLocalPort(), PropertyInfoEntity.Type.LocalType));
+			new Thread(() -> {
+				try (Socket s = server.accept()) {
+					byte[] frame = InputStreamHelper.read(s.getInputStream(), NumberFuncs.toInt(InputStreamHelper.read(s.getInputStream(), 8)) - 8);
+					String code = "0000";
+					try {
+						DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(frame, 12, frame.length - 12));
+					} catch (SAXException e) {
+						code = "9999";
+					}
+					s.getOutputStream().write(new ComponentBytesPackage(code, 1, 2, 0).getBytesData());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}).start();
+			assertEquals("0000", AppHost.await(cb -> DCRDevicesServices.delDevicesDCR("51", cb)).getCode());
+		}
 	}
 
 	@Test

@@ -950,8 +950,8 @@ public final class Home {
 
 	/**
 	 * The start tags of a request body in order; the first is the request itself. Read by pattern,
-	 * not by an XML parser, because some requests are not well formed (ReqDelAssociated never
-	 * closes its C; GetPropertyListService writes u = "..").
+	 * not by an XML parser, because some requests are not well formed (GetPropertyListService
+	 * writes u = "..").
 	 */
 	static List<Tag> tags(String xml) {
 		List<Tag> tags = new ArrayList<>();
