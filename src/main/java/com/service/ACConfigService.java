@@ -59,6 +59,8 @@ public class ACConfigService extends BaseSocketService{
 				ACConfigService configService = new ACConfigService(info, 10000L, createBytesPackage(id, pnumber, cValue));
 				callBack.result(configService.getResult());  
 				
+				} else {
+					callBack.result(new MessageResult(false, "失败", "9999"));
 				}
 			}
 		});

@@ -62,6 +62,8 @@ public class ACControlService extends BaseSocketService{
 					if (info != null) {
 						ACControlService deviceOperationService = new ACControlService(info,10000L,createBytesPackage(info.getPropertyCode(), gwCode, gdid, serviceId, cid, v));
 						callBack.result(deviceOperationService.getResult());
+					} else {
+						callBack.result(new MessageResult(false, "失败", "9999"));
 					}
 				}
 			});

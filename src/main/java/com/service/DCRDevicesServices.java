@@ -52,6 +52,8 @@ public class DCRDevicesServices extends BaseSocketService {
               if (propertyInfoEntity != null) {
                   DCRDevicesServices dcrDevicesServices = new DCRDevicesServices(propertyInfoEntity, 10000l, createBytesPackage(params));
                   callBack.result(dcrDevicesServices.getResult());
+              } else {
+                  callBack.result(new MessageResult(false, "失败", "9999"));
               }
           }
       });
@@ -86,6 +88,8 @@ public class DCRDevicesServices extends BaseSocketService {
                 if (propertyInfoEntity != null) {
                     DCRDevicesServices dcrDevicesServices = new DCRDevicesServices(propertyInfoEntity, 10000l, createBytesPackage(trrigerID));
                     callBack.result(dcrDevicesServices.getResult());
+                } else {
+                    callBack.result(new MessageResult(false, "失败", "9999"));
                 }
             }
         });

@@ -197,6 +197,8 @@ public class DeviceAddService extends BaseSocketService {
 						} else {
 							callBack.result(service.getResult());
 						}
+					} else {
+						callBack.result(new MessageResult(false, "失败", "9999"));
 					}
 				}
 			});
@@ -277,6 +279,8 @@ public class DeviceAddService extends BaseSocketService {
 					ComponentBytesPackage dp = new ComponentBytesPackage(xml, 4, 2, sy);
 					DeviceAddService service = new DeviceAddService(pie, dp);
 					callBack.result(service.getResult());
+				} else {
+					callBack.result(new MessageResult(false, "失败", "9999"));
 				}
 			}
 		});
@@ -337,6 +341,8 @@ public class DeviceAddService extends BaseSocketService {
 					ComponentBytesPackage dp = new ComponentBytesPackage(xml, 4, 2, sy);
 					DeviceAddService service = new DeviceAddService(pie, dp);
 					callBack.result(service.getResult());
+				} else {
+					callBack.result(new MessageResult(false, "失败", "9999"));
 				}
 			}
 		});
@@ -376,6 +382,8 @@ public class DeviceAddService extends BaseSocketService {
 					ComponentBytesPackage dp = new ComponentBytesPackage(xml, 4, 2, sy);
 					DeviceAddService service = new DeviceAddService(pie, dp);
 					callBack.result(service.getResult());
+				} else {
+					callBack.result(new MessageResult(false, "失败", "9999"));
 				}
 			}
 		});
@@ -470,6 +478,8 @@ public class DeviceAddService extends BaseSocketService {
 						} else {
 							callBack.result(service.getResult());
 						}
+					} else {
+						callBack.result(new MessageResult(false, "失败", "9999"));
 					}
 				}
 			});

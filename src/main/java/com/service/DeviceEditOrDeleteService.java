@@ -127,6 +127,8 @@ public class DeviceEditOrDeleteService extends BaseSocketService {
 						DeviceEditOrDeleteService service = new DeviceEditOrDeleteService(
 								propertyInfoEntity, dp, waitTime);
 						callBack.result(service.getResult());
+					} else {
+						callBack.result(new MessageResult(false, "失败", "9999"));
 					}
 				}
 			});
@@ -170,6 +172,10 @@ public class DeviceEditOrDeleteService extends BaseSocketService {
 		ThreadsPool.executorService.execute(new Runnable() {
 			@Override
 			public void run() {
+				if (propertyInfoEntity == null) {
+					callBack.result(new MessageResult(false, "失败", "9999"));
+					return;
+				}
 				DeviceEditOrDeleteService service = new DeviceEditOrDeleteService(
 						propertyInfoEntity, dp, 10000L);
 				callBack.result(service.getResult());

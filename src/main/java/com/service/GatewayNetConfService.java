@@ -70,6 +70,8 @@ public class GatewayNetConfService extends BaseSocketService {
 				if (propertyInfoEntity != null) {
 					GatewayNetConfService gateWayConf = new GatewayNetConfService(propertyInfoEntity, 10000L, createBytesPackage(params));
 					callBack.result(gateWayConf.getResult());
+				} else {
+					callBack.result(new MessageResult(false, "失败", "9999"));
 				}
 			}
 		});

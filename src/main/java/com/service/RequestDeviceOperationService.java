@@ -99,6 +99,8 @@ public class RequestDeviceOperationService extends BaseSocketService {
 						MessageResult msr = deviceOperationService.getResult();
 						callBack.result(msr);
 
+					} else {
+						callBack.result(new MessageResult(false, "失败", "9999"));
 					}
 
 				}

@@ -63,6 +63,9 @@ public class RoomEditService extends BaseSocketService {
 		StringBuffer xml = new StringBuffer();
 
 		PropertyInfoEntity currnetEntity = SWRequestData.getCurrentPropertyInfoEntity();
+		if (currnetEntity == null) {
+			return new MessageResult(false, "失败", "9999");
+		}
 		String pID = currnetEntity.getPropertyCode();// 物业编号
 		long sy = System.currentTimeMillis();// 系统时间
 		String pwd = MD5.StrToMd5(sy + SWRequestData.getPwd());

@@ -77,6 +77,8 @@ public class RunSceneService extends BaseSocketService {
 						RunSceneService deviceOperationService = new RunSceneService(propertyInfoEntity, 10000l, createBytesPackage(propertyInfoEntity.getPropertyCode(), gdid, serviceId));
 						MessageResult msr = deviceOperationService.getResult();
 						callBack.result(msr);
+					} else {
+						callBack.result(new MessageResult(false, "失败", "9999"));
 					}
 				}
 			});

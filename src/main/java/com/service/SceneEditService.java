@@ -65,6 +65,9 @@ public class SceneEditService extends BaseSocketService {
 		String pwd = MD5.StrToMd5(sy + SWRequestData.getPwd());
 
 		PropertyInfoEntity currnetEntity = SWRequestData.getCurrentPropertyInfoEntity();
+		if (currnetEntity == null) {
+			return new MessageResult(false, "失败", "9999");
+		}
 		String pID = currnetEntity.getPropertyCode();// 物业编号
 		if (action.equals("ReqSceneCapture")) {
 			xml.append("<C u=\"" + SWRequestData.getUserName() + "\" sy=\"" + sy + "\" pwd=\"" + pwd + "\" action=\"" + action + "\" name=\"" + name + "\" sc_type=\"" + sc_type + "\" room=\"" + room + "\" desc=\""
