@@ -164,8 +164,8 @@ public class DeviceAddService extends BaseSocketService {
 								}
 								tmpPIE.setType(propertyInfoEntity.getType());
 								DeviceListService.deviceListImmediately(tmpPIE);
-								int tmpDeviceNumber = tmpPIE.getDevices()
-										.size();
+								int tmpDeviceNumber = tmpPIE.getDevices() == null ? 0
+										: tmpPIE.getDevices().size();
 								if (tmpDeviceNumber > deviceNumber) {
 									for (BaseDevice swLuupDevice : tmpPIE
 											.getDevices()) {
@@ -445,8 +445,8 @@ public class DeviceAddService extends BaseSocketService {
 								tmpPIE.setPort(10008);
 								tmpPIE.setType(propertyInfoEntity.getType());
 								DeviceListService.deviceListImmediately(tmpPIE);
-								int tmpDeviceNumber = tmpPIE.getDevices()
-										.size();
+								int tmpDeviceNumber = tmpPIE.getDevices() == null ? 0
+										: tmpPIE.getDevices().size();
 								if (tmpDeviceNumber > deviceNumber) {
 									for (BaseDevice swLuupDevice : tmpPIE
 											.getDevices()) {

@@ -1,6 +1,7 @@
 package com.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +9,17 @@ import static org.junit.Assert.assertTrue;
 import cn.com.solsato.smarthometv.AppHost;
 import cn.com.solsato.smarthometv.event.CRUDEvent;
 
+import com.beldelor.ComponentBytesPackage;
+import com.beldelor.NumberFuncs;
 import com.sw.luupdevice.BaseDevice;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import pub.net.InputStreamHelper;
 import pub.net.MessageResult;
 import pub.net.MessageResultObject;
 import stub.gateway.GatewayStub;
@@ -82,11 +89,39 @@ public class DeviceManagementTest {
 	}
 
 	@Test
-	public void deviceAddAndResetDongleAnswerARefusedPasswordWithAFailure() {
+	public void deviceListAddAndResetDongleAnswerARefusedPasswordWithAFailure() {
 		LocalHome.load();
 		SWRequestData.setPwd("wrong");
+		assertFalse(AppHost.await(cb -> DeviceListService.deviceList(cb, 10000)).isFlag());
 		assertNotEquals("0000", AppHost.await(cb -> DeviceAddService.deviceAdd(new HashMap<>(), cb, 10000)).getCode());
 		assertNotEquals("0000", AppHost.await(cb -> DeviceAddService.resetDongle(new HashMap<>(), cb, 10000)).getCode());
+	}
+
+	/** A gateway that lists no devices, takes the reset, then refuses every later list: the wait ends in a timeout. */
+	@Test
+	public void resetDongleTimesOutWhenTheGatewayRefusesTheLaterLists() throws Exception {
+		SWRequestData.setUseMode(PropertyInfoEntity.Type.LocalType);
+		SWRequestData.setCurrentPropertyInfoEntity(new PropertyInfoEntity("在家里", "00000", "127.0.0.1", GatewayStub.PORT, PropertyInfoEntity.Type.LocalType));
+		try (ServerSocket server = new ServerSocket(GatewayStub.LIST_PORT)) {
+			new Thread(() -> {
+				String[] answers = { "0000<P><DS/></P>", "0000" };
+				for (int i = 0; !server.isClosed(); i++) {
+					try (Socket s = server.accept()) {
+						InputStreamHelper.read(s.getInputStream(), NumberFuncs.toInt(InputStreamHelper.read(s.getInputStream(), 8)) - 8);
+						s.getOutputStream().write(new ComponentBytesPackage(i < 2 ? answers[i] : "0001", 1, 2, 0).getBytesData());
+					} catch (IOException e) {
+						// the server is closed at the test's end
+					}
+				}
+			}).start();
+			assertEquals("超时", AppHost.await(cb -> DeviceAddService.resetDongle(new HashMap<>(), cb, 1500)).getDesc());
+		}
+	}
+
+	@Test
+	public void delBadDevicesWithNoGatewayAnswersAFailure() {
+		SWRequestData.setCurrentPropertyInfoEntity(null);
+		assertFalse(AppHost.await(cb -> DeviceEditOrDeleteService.delBadDevices("22", cb)).isFlag());
 	}
 
 	@Test
