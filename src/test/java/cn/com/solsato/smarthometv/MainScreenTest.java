@@ -20,9 +20,12 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.gateway.GatewayStub;
 
@@ -87,6 +90,36 @@ public class MainScreenTest {
 		} finally {
 			g.silence(false);
 		}
+	}
+
+	/** With the gateway gone, the heartbeat check starts one reload; its 60 s retry alone reconnects once it is back. */
+	@Test
+	public void anOutageRunsOneReloadWhoseRetryReconnects() throws Exception {
+		AppHost.loginLocal();
+		AppHost.stopGateway();
+		ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+		AppHost.waitUntil("the failed reload", () -> "网络不给力，正在重新连接".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowLooper.idleMainLooper(54, TimeUnit.SECONDS);
+		GatewayStub g = AppHost.gateway();
+		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		AppHost.waitUntil("the retry's long connection", () -> g.logins() > 0);
+		for (int s = 0; s < 2; s++) {
+			int n = g.heartbeatAnswers();
+			AppHost.waitUntil("a heartbeat", () -> g.heartbeatAnswers() > n);
+			ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		}
+		assertEquals("one login", 1, g.logins());
+	}
+
+	/** A long-connection service that is destroyed closes its connection. */
+	@Test
+	public void aDestroyedServiceClosesItsLongConnection() throws Exception {
+		GatewayStub g = AppHost.gateway();
+		AppHost.loginLocal();
+		ServiceController<LongConnService> service = Robolectric.buildService(LongConnService.class).create().startCommand(0, 1);
+		AppHost.waitUntil("its long connection", () -> g.longConnections() == 2);
+		service.destroy();
+		AppHost.waitUntil("its connection closed", () -> g.longConnections() == 1);
 	}
 
 	@Test

@@ -49,6 +49,9 @@ public class LongConnService extends Service {
 	public static boolean isDelScene=false;
 	private boolean newFlag=true;
 	private int connectCount;
+	// A reload runs from initRequestData until initUI reports success; a failed one keeps its retry pending.
+	private volatile boolean reloading;
+	private boolean destroyed;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -56,7 +59,7 @@ public class LongConnService extends Service {
 	}
 
 	// 长连接服务
-	private ReceiveDeviceStatusService.RunThread runThread;
+	private volatile ReceiveDeviceStatusService.RunThread runThread;
 	private Handler handler=new Handler();
 	private long heartbeatRecTime;//最近一次心跳的时间
 	public void onEventMainThread(HeartbeatEvent event){//收到心跳包，更新时间，用以监控心跳，重建 长连接
@@ -69,13 +72,13 @@ public class LongConnService extends Service {
 			LogUtil.e("LongConnService-checkHeartbeatRunnable-run()-判断收到心跳的时间与现在的间隔");
 			// heartbeatRecTime starts at 0 and elapsedRealtime counts from boot, so before the
 			// first heartbeat this check always triggers a reconnect.
-			if((SystemClock.elapsedRealtime()-heartbeatRecTime)>10*1000){//超过10秒没收到心跳就表明 是网络模块太久 没回复消息，需要 重建长连接
+			if(!reloading && (SystemClock.elapsedRealtime()-heartbeatRecTime)>10*1000){//超过10秒没收到心跳就表明 是网络模块太久 没回复消息，需要 重建长连接
 				LogUtil.e("LongConnService-checkHeartbeatRunnable-run()-超过10秒没有收到心跳，重新建立长连接");
 				reConnect();
 			}
 			// Re-posts itself so the check repeats every 6 seconds until onDestroy removes it.
 			// With a 10 second limit, a silence is noticed 10 to 16 seconds after the last
-			// heartbeat.
+			// heartbeat. While a reload or its retry is pending the check starts no other.
 			handler.postDelayed(checkHeartbeatRunnable, 1000*6);//六秒检查一次心跳
 		}
 	};
@@ -97,10 +100,15 @@ public class LongConnService extends Service {
 	}
 	@Override
 	public void onDestroy() {
-		// Unregister and drop the pending heartbeat checks so nothing calls into the service after
+		// Unregister, stop the long connection, keep a reload still under way from starting another
+		// and drop the pending heartbeat checks and retries so nothing calls into the service after
 		// it is destroyed.
 		EventBus.getDefault().unregister(this);
-		handler.removeCallbacks(checkHeartbeatRunnable);
+		synchronized (initUI) {
+			destroyed = true;
+			stopReceiveStatus();
+		}
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	public void onEventMainThread(StopLongConnEvent event) {
@@ -111,6 +119,7 @@ public class LongConnService extends Service {
 	 * 用以联网加载数据
 	 * */
 	private void initRequestData() {
+		reloading = true;
 		PropertyInfoEntity currentEntity = SWRequestData
 				.getCurrentPropertyInfoEntity();
 		RequestControlConfigeDataService.initConfigeData(currentEntity,
@@ -120,8 +129,11 @@ public class LongConnService extends Service {
 	 * initRequestData()联网后的回调,数据初始化回调
 	 * */
 	private MessageCallBack initUI = new MessageCallBack() {
-		public void result(MessageResult callbackMessageResult) {
-			
+		// Synchronized, so of two reloads that succeed together the later one stops the earlier one's thread.
+		public synchronized void result(MessageResult callbackMessageResult) {
+			if (destroyed) {
+				return;
+			}
 			LogUtil.e("LongConnService--initUI--reuslt()--回调了！");
 			MessageResult messageResult = (MessageResult) callbackMessageResult;
 			LogUtil.e("LongConnService--initUI--reuslt()--code: "+messageResult.getCode());
@@ -129,8 +141,11 @@ public class LongConnService extends Service {
 			if (messageResult.isFlag()
 					&& StrFuncs.compareAandB(messageResult.getCode(), "0000")) {
 				LogUtil.e("LongConnService--initUI--reuslt()--初次网络返回成功");
+				reloading = false;
+				connectCount = 0;
 				upDateUI();
 				//开启线程
+				stopReceiveStatus();
 				runThread = new ReceiveDeviceStatusService.RunThread(SWRequestData.getUserName(), SWRequestData.getPwd(), 
 						longConnCallback);
 				runThread.start();
@@ -145,8 +160,8 @@ public class LongConnService extends Service {
 						ToastUtil.showToast(getApplicationContext(),"网络不给力，正在重新连接");
 					}
 				});
-				// connectCount only grows. The wait is the larger of connectCount*2000 ms and 60
-				// s: failures 1 to 30 wait 60 s, and the 31st waits 62 s.
+				// connectCount counts the failures since the last success. The wait is the larger of
+				// connectCount*2000 ms and 60 s: failures 1 to 30 wait 60 s, and the 31st waits 62 s.
 				connectCount++;
 				int delayTime=connectCount*2000;
 				handler.postDelayed(new Runnable() {
