@@ -78,14 +78,17 @@ public class MainActivity extends AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putString("id", "VIEW-000000-XXXXX");
             bundle.putString("name", "门口摄像头");
-            CameraFragment cf = new CameraFragment();
+            final CameraFragment cf = new CameraFragment();
             cf.setArguments(bundle);
             changeFragment(cf);
 
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    onBackPressed();
+                    // Only while the camera page is still shown: the user may have left it or the app.
+                    if (cf.isResumed()) {
+                        onBackPressed();
+                    }
                 }
             }, 30 * 1000);
 

@@ -2,6 +2,7 @@ package cn.com.solsato.smarthometv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stub.gateway.Home;
@@ -50,7 +52,7 @@ public class CameraTest {
 	}
 
 	@Test
-	public void doorBellOpensTheCameraPlaysAndClosesAfter30s() throws Exception {
+	public void doorBellOpensTheCameraPlaysAndClosesAfter30sUnlessLeftBefore() throws Exception {
 		// The host's clock starts at boot, and MainActivity takes no door bell within 60 s of the
 		// last one, its first "last one" being at 0.
 		advance(61);
@@ -68,6 +70,18 @@ public class CameraTest {
 
 		advance(30);
 		assertTrue(shown(main) instanceof MainFragment);
+
+		// The next ring (on the connection that answers heartbeats), left with back at once: 30 s
+		// later nothing more goes back.
+		advance(31);
+		int n = AppHost.gateway().heartbeatAnswers();
+		AppHost.waitUntil("a heartbeat", () -> AppHost.gateway().heartbeatAnswers() > n);
+		AppHost.gateway().doorBell();
+		AppHost.waitUntil("the camera screen again", () -> shown(main) instanceof CameraFragment);
+		main.onBackPressed();
+		advance(30);
+		assertTrue(shown(main) instanceof MainFragment);
+		assertNull("no exit dialog", ShadowAlertDialog.getLatestDialog());
 	}
 
 	private static void pick(AdapterView<?> list, Predicate<Object> item) {

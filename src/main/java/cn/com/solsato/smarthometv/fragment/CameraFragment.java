@@ -45,12 +45,19 @@ public class CameraFragment extends Fragment implements CallbackService.ILANSear
 
     private TouchedView m_viewLive;
 
-    public CamObj m_objCam = new CamObj(getActivity());
+    public CamObj m_objCam;
     public AlarmBean alermBean = null;
     private ProgressBar pb;//让圆形进度条转圈
 
     private final int ALERMPARAMS = 3;
     private String strMsg = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made here, where getActivity() is set, and not as the fragment is built.
+        m_objCam = new CamObj(getActivity());
+    }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
