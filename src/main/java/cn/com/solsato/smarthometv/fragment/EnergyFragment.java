@@ -171,6 +171,8 @@ public class EnergyFragment extends Fragment implements AdapterView.OnItemClickL
                 tvPrice.setText(todayPrice);
             }
         } else {
+            // The buttons still show the type last drawn, so a press on the other one queries again.
+            currentQueryType = btnTypeMounth.isSelected() ? 1 : 0;
             String tips;
             if (queryType == 0) {
                 tips = "查询每天能耗数据失败";

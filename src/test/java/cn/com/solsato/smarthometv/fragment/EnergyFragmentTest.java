@@ -138,15 +138,20 @@ public class EnergyFragmentTest {
 		}
 	}
 
-	/** A refused query (the cloud answers what is no XML) shows the failure toast. */
+	/** A refused query (the cloud answers what is no XML) shows the failure toast; a refused month is asked again. */
 	@Test
-	public void aFailedQueryShowsAToast() throws Exception {
+	public void aFailedQueryShowsAToastAndCanBeAskedAgain() throws Exception {
 		MainActivity main = AppHost.loginLocal();
 		String pwd = SWRequestData.getPwd();
 		SWRequestData.setPwd(pwd + "x");
 		try {
 			main.findViewById(R.id.rl_main_energy).performClick();
 			AppHost.waitUntil("the failure toast", () -> "查询每天能耗数据失败".equals(ShadowToast.getTextOfLatestToast()));
+			main.findViewById(R.id.btn_energy_data_type_mounth).performClick();
+			AppHost.waitUntil("the month's failure toast", () -> "查询每月能耗数据失败".equals(ShadowToast.getTextOfLatestToast()));
+			SWRequestData.setPwd(pwd);
+			main.findViewById(R.id.btn_energy_data_type_mounth).performClick();
+			AppHost.waitUntil("the month chart", () -> text(main, R.id.tv_energy_unit_x).equals("号"));
 		} finally {
 			SWRequestData.setPwd(pwd);
 		}
