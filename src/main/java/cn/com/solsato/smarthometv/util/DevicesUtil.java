@@ -921,7 +921,8 @@ public class DevicesUtil {
 						.valueOf("-8").intValue()) {
 					DevicesLVItem di = new DevicesLVItem();
 					di.setDevicesName(currentEntity.getDevices().get(i).getName());
-					di.setRoomName(currentEntity.getDevices().get(i).getRoom().getName());
+					di.setRoomName(currentEntity.getDevices().get(i).getRoom() != null ? currentEntity
+							.getDevices().get(i).getRoom().getName() : "");
 					di.setNodeID(currentEntity.getDevices().get(i).getId());
 					allEnergyDev.add(di);
 				}
@@ -1057,7 +1058,7 @@ public class DevicesUtil {
 					int type = dev.getType();
 					int devID = dev.getId();
 					String devName = dev.getName();
-					String devRoomName = dev.getRoom().getName();
+					String devRoomName = dev.getRoom() != null ? dev.getRoom().getName() : "";
 					if (type == 19) {// PM2.5
 						EnvironmentDev ed = new EnvironmentDev();
 						ed.setDevID(devID);
@@ -1323,7 +1324,7 @@ public class DevicesUtil {
 		// first room with that exact name, or "false,0".
 		String result = "false,0";
 		PropertyInfoEntity currentEntity = getDataObj();
-		List<SWRoom> rooms = currentEntity.getRooms();
+		List<SWRoom> rooms = currentEntity != null ? currentEntity.getRooms() : null;
 		SWRoom myRoom = null;
 		if(rooms !=null && rooms.size() >0){
 			for (SWRoom room :rooms) {
@@ -1349,7 +1350,7 @@ public class DevicesUtil {
 		// Uses the same "<found>,<id>" format as hasCO2DevinRoom, with type 19.
 		String result = "false,0";
 		PropertyInfoEntity currentEntity = getDataObj();
-		List<SWRoom> rooms = currentEntity.getRooms();
+		List<SWRoom> rooms = currentEntity != null ? currentEntity.getRooms() : null;
 		SWRoom myRoom = null;
 		if(rooms !=null && rooms.size() >0){
 			for (SWRoom room :rooms) {

@@ -11,7 +11,11 @@ import cn.com.solsato.smarthometv.AppHost;
 import cn.com.solsato.smarthometv.MainActivity;
 import cn.com.solsato.smarthometv.R;
 
+import cn.com.solsato.smarthometv.util.DevicesUtil;
+
 import com.sun.net.httpserver.HttpServer;
+import com.sw.luupdevice.BaseDevice;
+import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
 import com.util.MD5;
 
@@ -21,6 +25,8 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -133,6 +139,27 @@ public class EnvironmentFragmentTest {
 	 * A reply holding only the current hour fills that hour's point (the others are 0); a reply that
 	 * is no XML (what the cloud answers a refused login) shows the failure toast.
 	 */
+	/** Before any data nothing is found; a sensor and a meter in no room are listed with an empty room name. */
+	@Test
+	public void devicesBeforeTheDataAndDevicesInNoRoom() {
+		assertEquals("false,0", DevicesUtil.hasCO2DevinRoom("客厅"));
+		assertEquals("false,0", DevicesUtil.hasPM25DevinRoom("客厅"));
+		PropertyInfoEntity home = new PropertyInfoEntity("在家里", "00000", "127.0.0.1", 10000, PropertyInfoEntity.Type.LocalType);
+		home.setRooms(new ArrayList<>());
+		BaseDevice sensor = new BaseDevice();
+		sensor.setType(19);
+		BaseDevice meter = new BaseDevice();
+		meter.setType(-8);
+		for (BaseDevice d : Arrays.asList(sensor, meter)) {
+			d.setRoomId("9");
+			d.setPropertyInfoEntity(home);
+		}
+		home.setDevices(Arrays.asList(sensor, meter));
+		SWRequestData.propertyInfoEntities.add(home);
+		assertEquals("", DevicesUtil.getAllEnvironmentDev().get(0).getRoomName());
+		assertEquals("", DevicesUtil.getAllEnergyDevinRoom("").get(0).getRoomName());
+	}
+
 	@Test
 	public void rowsGoToTheirHourAndAFailedReplyShowsAToast() throws Exception {
 		MainActivity main = AppHost.loginLocal();
