@@ -240,7 +240,7 @@ public class LoginActivity extends AppCompatActivity {
                     LogUtil.e("接收到总控发回的消息：" + data);
 
                     String str = "solsato.cm.controller";
-                    if (flag && str.contains(new String(data))) {
+                    if (flag && data.contains(str)) {
                         flag = false;
                         autoLogin = false;
                         String ip = recPacket.getAddress().toString().substring(1);
