@@ -57,8 +57,8 @@ public class SettingFragment extends Fragment {
 
     /**
      * The long connection thread is stopped through the event first, while LongConnService is
-     * still registered; stopping the service alone leaves that thread running. LoginActivity fills
-     * in the saved user name and password itself.
+     * still registered; stopping the service stops it too, with any reload or retry still pending.
+     * LoginActivity fills in the saved user name and password itself.
      */
     private void logout() {
         LogUtil.e("SettingFragment-logout()-退出登录");

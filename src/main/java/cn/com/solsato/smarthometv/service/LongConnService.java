@@ -71,7 +71,7 @@ public class LongConnService extends Service {
 		public void run() {
 			LogUtil.e("LongConnService-checkHeartbeatRunnable-run()-判断收到心跳的时间与现在的间隔");
 			// heartbeatRecTime starts at 0 and elapsedRealtime counts from boot, so before the
-			// first heartbeat this check always triggers a reconnect.
+			// first heartbeat this check triggers a reconnect unless a reload is pending.
 			if(!reloading && (SystemClock.elapsedRealtime()-heartbeatRecTime)>10*1000){//超过10秒没收到心跳就表明 是网络模块太久 没回复消息，需要 重建长连接
 				LogUtil.e("LongConnService-checkHeartbeatRunnable-run()-超过10秒没有收到心跳，重新建立长连接");
 				reConnect();
