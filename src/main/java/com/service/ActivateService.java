@@ -10,7 +10,6 @@ import com.solsato.smarthome.util.LogUtil;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.util.HashMap;
 
 import pub.net.HttpClientHelper;
@@ -52,8 +51,8 @@ public class ActivateService extends BaseSocketService{
 				pwd = MD5.StrToMd5(sy + pwd);
 				
 				String url = "http://portal.example:8090/homenet/security/userInfo!validAccount.action"
-						+ "?u=" + encode(u) + "&sy=" + encode(sy) + "&pwd=" + pwd + "&npwd=" + encode(nPwd)
-						+ "&mobile=" + encode(mobile) + "&email=" + encode(email) + "&dpn=" + encode(dpn) + "&pn=" + encode(pName);
+						+ "?u=" + RegService.encode(u) + "&sy=" + RegService.encode(sy) + "&pwd=" + pwd + "&npwd=" + RegService.encode(nPwd)
+						+ "&mobile=" + RegService.encode(mobile) + "&email=" + RegService.encode(email) + "&dpn=" + RegService.encode(dpn) + "&pn=" + RegService.encode(pName);
 				
 				try {
 					MessageResult result = HttpClientHelper.goJavaURLGetByte(url, true);
@@ -64,23 +63,6 @@ public class ActivateService extends BaseSocketService{
 				}
 			}
 		});
-	}
-	
-	// URL参数编码
-	private static String encode(String value) {
-		try {
-			return value == null ? null : URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
-	}
-
-	// 转义xml属性值
-	private static String escapeXml(String value) {
-		if (value == null) {
-			return null;
-		}
-		return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	@Override
@@ -115,7 +97,7 @@ public class ActivateService extends BaseSocketService{
 		long sy = System.currentTimeMillis();
 		
 		oldPwd=MD5.StrToMd5(sy+oldPwd);
-		String xml = "<C u=\""+escapeXml(userName)+"\" sy=\""+sy+"\" oldPwd=\""+oldPwd+"\" newPwd=\""+escapeXml(newPwd)+"\"/>";
+		String xml = "<C u=\""+DeviceEditOrDeleteService.escapeXml(userName)+"\" sy=\""+sy+"\" oldPwd=\""+oldPwd+"\" newPwd=\""+DeviceEditOrDeleteService.escapeXml(newPwd)+"\"/>";
 		String url = "http://"+ SWRequestData.getRemoteIpPort() +"/security/userInfo!modifyPassword.action";
 		LogUtil.e("修改密码地址："+url);
 		MessageResult result = new MessageResult(false, "失败", "9999");

@@ -41,7 +41,7 @@ public class DeviceEditOrDeleteService extends BaseSocketService {
 
 	}
 
-	private static String escapeXml(String value) {
+	static String escapeXml(String value) {
 		if (value == null) {
 			return null;
 		}

@@ -63,7 +63,7 @@ public class RegService {
     /**
      * URL参数编码，编码失败时返回原值
      */
-    private static String encode(String value) {
+    static String encode(String value) {
         if(value==null){
             return null;
         }

@@ -47,11 +47,6 @@ public class RoomEditService extends BaseSocketService {
 		}
 	}
 
-	// 转义xml属性值
-	private static String escapeXml(String value) {
-		return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
-	}
-
 	/**
 	 * 房间编辑
 	 * 
@@ -61,9 +56,9 @@ public class RoomEditService extends BaseSocketService {
 	 */
 	private static MessageResult sceneEdit(Map<String, String> param) {
 		String action = StrFuncs.nvl(param.get("action"));
-		String name = escapeXml(StrFuncs.nvl(param.get("name")));
+		String name = DeviceEditOrDeleteService.escapeXml(StrFuncs.nvl(param.get("name")));
 		String room_type = StrFuncs.nvl(param.get("room_type"));
-		String floor = escapeXml(StrFuncs.nvl(param.get("floor")));
+		String floor = DeviceEditOrDeleteService.escapeXml(StrFuncs.nvl(param.get("floor")));
 		String id = StrFuncs.nvl(param.get("id"));
 		StringBuffer xml = new StringBuffer();
 

@@ -51,17 +51,12 @@ public class SceneEditService extends BaseSocketService {
 		}
 	}
 
-	// 转义xml属性值
-	private static String escapeXml(String value) {
-		return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
-	}
-
 	private static MessageResult sceneEdit(Map<String, String> param) {
 		String action = StrFuncs.nvl(param.get("action"));
-		String name = escapeXml(StrFuncs.nvl(param.get("name")));
+		String name = DeviceEditOrDeleteService.escapeXml(StrFuncs.nvl(param.get("name")));
 		String sc_type = StrFuncs.nvl(param.get("sc_type"));
 		String room = StrFuncs.nvl(param.get("room"));
-		String desc = escapeXml(StrFuncs.nvl(param.get("desc")));
+		String desc = DeviceEditOrDeleteService.escapeXml(StrFuncs.nvl(param.get("desc")));
 		String id = StrFuncs.nvl(param.get("id"));
 		String strConditions = param.get("strConditions");
 
