@@ -135,10 +135,6 @@ public class EnvironmentFragmentTest {
 		assertChart(served("2", CO2, "co2", month + "-01 00:00:00"), day, chart);
 	}
 
-	/**
-	 * A reply holding only the current hour fills that hour's point (the others are 0); a reply that
-	 * is no XML (what the cloud answers a refused login) shows the failure toast.
-	 */
 	/** Before any data nothing is found; a sensor and a meter in no room are listed with an empty room name. */
 	@Test
 	public void devicesBeforeTheDataAndDevicesInNoRoom() {
@@ -160,6 +156,10 @@ public class EnvironmentFragmentTest {
 		assertEquals("", DevicesUtil.getAllEnergyDevinRoom("").get(0).getRoomName());
 	}
 
+	/**
+	 * A reply holding only the current hour fills that hour's point (the others are 0); a reply that
+	 * is no XML (what the cloud answers a refused login) shows the failure toast.
+	 */
 	@Test
 	public void rowsGoToTheirHourAndAFailedReplyShowsAToast() throws Exception {
 		MainActivity main = AppHost.loginLocal();
