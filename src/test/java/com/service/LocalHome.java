@@ -21,7 +21,7 @@ final class LocalHome {
 		SWRequestData.setUseMode(PropertyInfoEntity.Type.LocalType);
 		SWRequestData.setUserName(g.home().user());
 		SWRequestData.setPwd(g.home().password());
-		SWRequestData.setRemoteIpPort("gateway.example:8090/homenet");
+		SWRequestData.setRemoteIpPort(Cloud.REMOTE);
 		PropertyInfoEntity entity = new PropertyInfoEntity("在家里", "00000", "127.0.0.1", GatewayStub.PORT, PropertyInfoEntity.Type.LocalType);
 		SWRequestData.setCurrentPropertyInfoEntity(entity);
 		assertEquals("0000", AppHost.await(cb -> RequestControlConfigeDataService.initConfigeData(entity, g.home().user(), g.home().password(), cb)).getCode());

@@ -140,7 +140,7 @@ public class EnvironmentFragmentTest {
 	public void devicesBeforeTheDataAndDevicesInNoRoom() {
 		assertEquals("false,0", DevicesUtil.hasCO2DevinRoom("客厅"));
 		assertEquals("false,0", DevicesUtil.hasPM25DevinRoom("客厅"));
-		PropertyInfoEntity home = new PropertyInfoEntity("在家里", "00000", "127.0.0.1", 10000, PropertyInfoEntity.Type.LocalType);
+		PropertyInfoEntity home = new PropertyInfoEntity("在家里", "00000", "127.0.0.1", GatewayStub.PORT, PropertyInfoEntity.Type.LocalType);
 		home.setRooms(new ArrayList<>());
 		BaseDevice sensor = new BaseDevice();
 		sensor.setType(19);
