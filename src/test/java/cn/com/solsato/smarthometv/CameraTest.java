@@ -63,7 +63,7 @@ public class CameraTest {
 		assertEquals("门口摄像头", ((TextView) camera.getView().findViewById(R.id.tv_dev_camera_name)).getText().toString());
 
 		advance(2);
-		TouchedView live = (TouchedView) camera.getView().findViewById(R.id.iv_camera);
+		TouchedView live = camera.getView().findViewById(R.id.iv_camera);
 		assertEquals(11, camera.m_objCam.getStatus());
 		assertTrue(camera.m_objCam.isVideoPlaying());
 		assertNotNull(live.getFrame());

@@ -95,7 +95,7 @@ public class EnergyFragmentTest {
 		main.findViewById(R.id.rl_main_energy).performClick();
 		AppHost.waitUntil("today's energy", () -> main.findViewById(R.id.tv_energy_today_energy) != null
 				&& !text(main, R.id.tv_energy_today_energy).isEmpty());
-		ListView list = (ListView) main.findViewById(R.id.lv_energy_room);
+		ListView list = main.findViewById(R.id.lv_energy_room);
 		assertEquals(2, list.getAdapter().getCount());
 		for (int i = 0; i < 2; i++) {
 			TextView row = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_energy_room);
@@ -103,7 +103,7 @@ public class EnergyFragmentTest {
 		}
 
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		LineChartView chart = (LineChartView) main.findViewById(R.id.chart_energy);
+		LineChartView chart = main.findViewById(R.id.chart_energy);
 		Map<String, Float> hours = served("5", TV_SOCKET, today + " 00");
 		assertChart(hours, i -> String.format("%s %02d:00:00", today, i), 1000, chart);
 		float kwh = 0f;

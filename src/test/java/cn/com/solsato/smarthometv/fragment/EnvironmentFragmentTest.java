@@ -66,7 +66,7 @@ public class EnvironmentFragmentTest {
 		main.findViewById(R.id.rl_main_environment).performClick();
 		AppHost.waitUntil("the first chart", () -> main.findViewById(R.id.pb_environment) != null
 				&& main.findViewById(R.id.pb_environment).getVisibility() == View.GONE);
-		return (LineChartView) main.findViewById(R.id.chart_environment);
+		return main.findViewById(R.id.chart_environment);
 	}
 
 	/** Clicks and waits for the chart the click asks for. */
@@ -116,7 +116,7 @@ public class EnvironmentFragmentTest {
 	public void showsTheSensorsAndTheirDayAndMonthHistory() throws Exception {
 		MainActivity main = AppHost.loginLocal();
 		LineChartView chart = open(main);
-		ListView list = (ListView) main.findViewById(R.id.lv_environment_dev);
+		ListView list = main.findViewById(R.id.lv_environment_dev);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(label(PM25), row(list, 0));
 		assertEquals(label(CO2), row(list, 1));

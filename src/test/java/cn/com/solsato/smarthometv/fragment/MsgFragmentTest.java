@@ -39,7 +39,7 @@ public class MsgFragmentTest {
 		List<Map<String, String>> kept = g.home().records("MS");
 
 		MsgFragment dialog = open(main);
-		ListView list = (ListView) dialog.getView().findViewById(R.id.lv_msg);
+		ListView list = dialog.getView().findViewById(R.id.lv_msg);
 		View tip = dialog.getView().findViewById(R.id.tv_msg_tips);
 		assertEquals("tip while the list is empty", View.VISIBLE, tip.getVisibility());
 
@@ -60,7 +60,7 @@ public class MsgFragmentTest {
 		g.report(16, 33, pm);
 
 		main.getFragmentManager().executePendingTransactions();
-		ListView again = (ListView) open(main).getView().findViewById(R.id.lv_msg);
+		ListView again = open(main).getView().findViewById(R.id.lv_msg);
 		AppHost.waitUntil("the messages on a second open", () -> again.getAdapter().getCount() == kept.size() + 1);
 	}
 
