@@ -166,24 +166,24 @@ public class DeviceManagementTest {
 		GatewayStub g = AppHost.gateway();
 		LocalHome.load();
 		List<Integer> before = g.home().deviceIds();
-		HashMap<String, String> maps = new HashMap<>();
-		maps.put("devicesType", "-7");
-		maps.put("devicesName", "门口摄像头");
-		maps.put("devicesRoom", "1");
-		maps.put("devicesIP", "127.0.0.1");
-		maps.put("devicesURL", "http://127.0.0.1:8090/camera/1.mjpg?a=1&b=2");
-		assertEquals("0000", AppHost.await(cb -> DeviceAddService.addVirtualDevices(maps, cb)).getCode());
+		HashMap<String, String> params = new HashMap<>();
+		params.put("devicesType", "-7");
+		params.put("devicesName", "门口摄像头");
+		params.put("devicesRoom", "1");
+		params.put("devicesIP", "127.0.0.1");
+		params.put("devicesURL", "http://127.0.0.1:8090/camera/1.mjpg?a=1&b=2");
+		assertEquals("0000", AppHost.await(cb -> DeviceAddService.addVirtualDevices(params, cb)).getCode());
 		List<Integer> ids = new ArrayList<>(g.home().deviceIds());
 		ids.removeAll(before);
 		assertEquals(1, ids.size());
 		int id = ids.get(0);
 		assertEquals("门口摄像头", g.home().name(id));
-		assertEquals(maps.get("devicesURL"), g.home().column(id, 17));
+		assertEquals(params.get("devicesURL"), g.home().column(id, 17));
 
-		maps.put("id", String.valueOf(id));
-		maps.put("devicesName", "车库摄像头");
-		maps.put("devicesRoom", "3");
-		assertEquals("0000", AppHost.await(cb -> DeviceAddService.modifyVirtualDevices(maps, cb)).getCode());
+		params.put("id", String.valueOf(id));
+		params.put("devicesName", "车库摄像头");
+		params.put("devicesRoom", "3");
+		assertEquals("0000", AppHost.await(cb -> DeviceAddService.modifyVirtualDevices(params, cb)).getCode());
 		assertEquals("车库摄像头", g.home().name(id));
 		assertEquals("3", g.home().room(id));
 
