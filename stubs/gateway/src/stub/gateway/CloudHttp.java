@@ -67,8 +67,7 @@ final class CloudHttp implements HttpHandler {
 	public void handle(HttpExchange x) throws IOException {
 		try {
 			String path = x.getRequestURI().getPath();
-			byte[] raw = x.getRequestBody().readAllBytes();
-			String body = new String(raw, StandardCharsets.UTF_8);
+			String body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			Map<String, List<String>> q = query(x.getRequestURI().getRawQuery());
 			String type = x.getRequestHeaders().getFirst("Content-Type");
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
