@@ -82,7 +82,7 @@ public final class Home {
 
 	/** All attributes of an account (u, pwd, status, activated, bound, ...), or null. */
 	public synchronized Map<String, String> account(String u) {
-		Element a = account0(u);
+		Element a = accountElement(u);
 		return a == null ? null : attributes(a);
 	}
 
@@ -640,7 +640,7 @@ public final class Home {
 	 * bound to this home; else "0000".
 	 */
 	synchronized String login(String u, String sy, String pwd, boolean bound) {
-		Element a = account0(u);
+		Element a = accountElement(u);
 		if (a == null || !MD5.StrToMd5(sy + a.getAttribute("pwd")).equalsIgnoreCase(pwd)) {
 			return "0001";
 		}
@@ -655,7 +655,7 @@ public final class Home {
 
 	/** The homes a user may enter: this one if bound, with the gateway's address. */
 	synchronized String propertyList(String u) {
-		Element a = account0(u);
+		Element a = accountElement(u);
 		StringBuilder sb = new StringBuilder("<PS>");
 		if ("1".equals(a.getAttribute("bound"))) {
 			sb.append("<P").append(attr("id", "1")).append(attr("n", root.getAttribute("pn"))).append(attr("cd", pid())).append(attr("ad", cloud.getAttribute("ad")))
@@ -682,7 +682,7 @@ public final class Home {
 
 	/** Whether u is the home's primary account. */
 	synchronized boolean primary(String u) {
-		Element a = account0(u);
+		Element a = accountElement(u);
 		return a != null && "1".equals(a.getAttribute("isPrimary"));
 	}
 
@@ -699,7 +699,7 @@ public final class Home {
 
 	/** validAccount: the first password proves the user; sets the new password and details. */
 	synchronized String activate(String u, String sy, String pwd, String npwd, String mobile, String email, String dpn, String pn) {
-		Element a = account0(u);
+		Element a = accountElement(u);
 		if (a == null || !MD5.StrToMd5(sy + a.getAttribute("pwd")).equalsIgnoreCase(pwd)) {
 			return "0001";
 		}
@@ -718,7 +718,7 @@ public final class Home {
 
 	/** oldPwd is MD5(sy + old password); the old password stops working. */
 	synchronized String modifyPassword(String u, String sy, String oldPwd, String newPwd) {
-		Element a = account0(u);
+		Element a = accountElement(u);
 		if (a == null || !MD5.StrToMd5(sy + a.getAttribute("pwd")).equalsIgnoreCase(oldPwd)) {
 			return "0001 原密码错误";
 		}
@@ -735,7 +735,7 @@ public final class Home {
 		if (!pid().equals(pid)) {
 			return "1111";
 		}
-		account0(u).setAttribute("bound", "1");
+		accountElement(u).setAttribute("bound", "1");
 		return "0000";
 	}
 
@@ -749,7 +749,7 @@ public final class Home {
 		if (code.isEmpty() || !code.equals(smsCodes.get(mobile))) {
 			return "0001";
 		}
-		if (account0(mobile) != null) {
+		if (accountElement(mobile) != null) {
 			return "0002";
 		}
 		smsCodes.remove(mobile);
@@ -780,7 +780,7 @@ public final class Home {
 		return null;
 	}
 
-	private Element account0(String u) {
+	private Element accountElement(String u) {
 		for (Element a : kids(cloudSection("ACCOUNTS"), "A")) {
 			if (a.getAttribute("u").equals(u)) {
 				return a;
