@@ -85,23 +85,23 @@ final class CloudHttp implements HttpHandler {
 	}
 
 	private void route(HttpExchange x, String path, String body, Map<String, List<String>> q) throws IOException {
-		Home.Tag c = first(body);
+		Home.Tag request = first(body);
 		switch (path) {
 		case "/security/configeDataInfo!userPropertyList.action": {
-			String code = home.login(c.get("u"), c.get("sy"), c.get("pwd"), false);
-			reply(x, code.equals("0000") ? "0000" + home.propertyList(c.get("u")) : code, true);
+			String code = home.login(request.get("u"), request.get("sy"), request.get("pwd"), false);
+			reply(x, code.equals("0000") ? "0000" + home.propertyList(request.get("u")) : code, true);
 			break;
 		}
 		case "/security/configeDataInfo!userConfigeData.action": {
-			String code = home.login(c.get("u"), c.get("sy"), c.get("pwd"), true);
-			if (code.equals("0000") && !home.pid().equals(c.get("pid"))) {
+			String code = home.login(request.get("u"), request.get("sy"), request.get("pwd"), true);
+			if (code.equals("0000") && !home.pid().equals(request.get("pid"))) {
 				code = "0002";
 			}
 			reply(x, code.equals("0000") ? "0000" + home.configXml() : code, true);
 			break;
 		}
 		case "/security/userInfo!modifyPassword.action":
-			reply(x, home.modifyPassword(c.get("u"), c.get("sy"), c.get("oldPwd"), c.get("newPwd")), true);
+			reply(x, home.modifyPassword(request.get("u"), request.get("sy"), request.get("oldPwd"), request.get("newPwd")), true);
 			break;
 		case "/outp/alarmLog!searchAlarmNotificationLogXml.action":
 			reply(x, authData(q) ? home.alarmXml(Home.toInt(get(q, "currentPage")), Home.toInt(get(q, "pageSize"))) : "0001", true);
@@ -143,9 +143,9 @@ final class CloudHttp implements HttpHandler {
 			reply(x, home.register(get(q, "mobile"), get(q, "password"), get(q, "sy")), false);
 			break;
 		case "/outp/submitMessage.action": {
-			boolean ok = home.login(c.get("u"), c.get("sy"), c.get("pwd"), true).equals("0000") && home.pid().equals(c.get("pid"));
+			boolean ok = home.login(request.get("u"), request.get("sy"), request.get("pwd"), true).equals("0000") && home.pid().equals(request.get("pid"));
 			if (ok) {
-				home.addFailure(c.get("u"), c.get("pid"), c.get("failureInfo"), c.get("userName"), c.get("userAddress"), c.get("userPhone"));
+				home.addFailure(request.get("u"), request.get("pid"), request.get("failureInfo"), request.get("userName"), request.get("userAddress"), request.get("userPhone"));
 			}
 			reply(x, ok ? "0000" : "0001", false);
 			break;

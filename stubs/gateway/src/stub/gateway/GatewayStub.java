@@ -238,17 +238,17 @@ public final class GatewayStub {
 		try {
 			InputStream in = socket.getInputStream();
 			OutputStream out = socket.getOutputStream();
-			SlipBytesPackege request = read(in);
-			int type = request.getTypeOfService();
-			long serial = request.getSerialNumber();
-			String body = request.getBody();
+			SlipBytesPackege frame = read(in);
+			int type = frame.getTypeOfService();
+			long serial = frame.getSerialNumber();
+			String body = frame.getBody();
 			List<Home.Tag> tags = Home.tags(body);
-			Home.Tag c = tags.isEmpty() ? new Home.Tag("") : tags.get(0);
+			Home.Tag request = tags.isEmpty() ? new Home.Tag("") : tags.get(0);
 			if (type == LOGIN_LOCAL || type == LOGIN_REMOTE) {
 				keep = true;
-				longConnection(socket, in, out, type, serial, c);
+				longConnection(socket, in, out, type, serial, request);
 			} else {
-				answer(out, type, serial, body, tags, c);
+				answer(out, type, serial, body, tags, request);
 			}
 		} catch (IOException e) {
 			// the client went away
@@ -259,10 +259,10 @@ public final class GatewayStub {
 		}
 	}
 
-	private void longConnection(Socket socket, InputStream in, OutputStream out, int type, long serial, Home.Tag c) {
+	private void longConnection(Socket socket, InputStream in, OutputStream out, int type, long serial, Home.Tag request) {
 		boolean remote = type == LOGIN_REMOTE;
-		String code = home.login(c.get("u"), c.get("sy"), c.get("pwd"), true);
-		if (code.equals("0000") && remote && !home.pid().equals(c.get("pid"))) {
+		String code = home.login(request.get("u"), request.get("sy"), request.get("pwd"), true);
+		if (code.equals("0000") && remote && !home.pid().equals(request.get("pid"))) {
 			code = "0002";
 		}
 		Conn conn = new Conn(socket, out, type, remote);
@@ -304,114 +304,114 @@ public final class GatewayStub {
 		push(USER_NUMBER, String.valueOf(n));
 	}
 
-	private void answer(OutputStream out, int type, long serial, String body, List<Home.Tag> tags, Home.Tag c) throws IOException {
+	private void answer(OutputStream out, int type, long serial, String body, List<Home.Tag> tags, Home.Tag request) throws IOException {
 		if (type == LOG) {
-			Home.Tag p = tags.size() > 1 ? tags.get(1) : c;
-			send(out, type, serial, home.logXml(p.get("dataType"), p.get("id"), p.get("n"), p.get("rid")));
+			Home.Tag query = tags.size() > 1 ? tags.get(1) : request;
+			send(out, type, serial, home.logXml(query.get("dataType"), query.get("id"), query.get("n"), query.get("rid")));
 			return;
 		}
 		if (type == ALARM_LOG) {
 			send(out, type, serial, home.alarmXml(1, 0));
 			return;
 		}
-		String code = home.login(c.get("u"), c.get("sy"), c.get("pwd"), true);
+		String code = home.login(request.get("u"), request.get("sy"), request.get("pwd"), true);
 		if (!code.equals("0000")) {
 			send(out, type, serial, code);
 		} else if (type == CONFIG) {
 			send(out, type, serial, "0000" + home.configXml());
 		} else if (type == CONTROL) {
-			Element d = home.setColumn(c.get("id"), Home.toInt(c.get("cid")), c.get("v"), "1");
+			Element d = home.setColumn(request.get("id"), Home.toInt(request.get("cid")), request.get("v"), "1");
 			send(out, type, serial, d == null ? FAIL : "0000");
 			if (d != null) {
 				push(STATUS, home.statusXml(Collections.singletonList(d)));
 			}
 		} else if (type == RUN_SCENE) {
-			List<Element> changed = home.runScene(c.get("id"));
+			List<Element> changed = home.runScene(request.get("id"));
 			send(out, type, serial, changed == null ? FAIL : "0000");
 			if (changed != null && !changed.isEmpty()) {
 				push(STATUS, home.statusXml(changed));
 			}
-		} else if ((type == ACTION || type == STATUS) && !c.get("action").isEmpty()) {
-			action(out, type, serial, body, tags, c);
+		} else if ((type == ACTION || type == STATUS) && !request.get("action").isEmpty()) {
+			action(out, type, serial, body, tags, request);
 		} else {
 			send(out, type, serial, FAIL);
 		}
 	}
 
 	/** The type-2 actions (type 33 remotely): answer, then push what the change tells the app. */
-	private void action(OutputStream out, int type, long serial, String body, List<Home.Tag> tags, Home.Tag c) throws IOException {
+	private void action(OutputStream out, int type, long serial, String body, List<Home.Tag> tags, Home.Tag request) throws IOException {
 		List<Home.Tag> children = tags.subList(1, tags.size());
 		boolean ok = true;
 		String reply = null;
 		String notice = MODEL_MODIFIED;
 		int noticeType = 0;
-		switch (c.get("action")) {
+		switch (request.get("action")) {
 		case "ReqGetDevList":
 			reply = "0000" + home.configXml();
 			notice = null;
 			break;
 		case "ReqAddDevice":
 		case "ReqResetDongle":
-			include(c.get("name"), c.get("room"));
+			include(request.get("name"), request.get("room"));
 			notice = null;
 			break;
 		case "ReqAddVirtual":
-			home.saveVirtual(null, c.get("n"), c.get("t"), c.get("r"), children);
+			home.saveVirtual(null, request.get("n"), request.get("t"), request.get("r"), children);
 			break;
 		case "ReqMdfVirtual":
-			ok = home.saveVirtual(c.get("id"), c.get("n"), c.get("t"), c.get("r"), children) != null;
+			ok = home.saveVirtual(request.get("id"), request.get("n"), request.get("t"), request.get("r"), children) != null;
 			break;
 		case "ReqDelVirtual":
-			ok = home.removeDevice(c.get("id"));
+			ok = home.removeDevice(request.get("id"));
 			break;
 		case "ReqModifyInfo":
-			ok = home.modifyDevice(c.get("did"), c.get("name"), c.get("room"));
+			ok = home.modifyDevice(request.get("did"), request.get("name"), request.get("room"));
 			notice = "device.modify.succes";
 			noticeType = STATUS;
 			break;
 		case "ReqDelDevice":
-			ok = home.removeDevice(c.get("did"));
+			ok = home.removeDevice(request.get("did"));
 			notice = "device.del.succes";
 			noticeType = STATUS;
 			break;
 		case "ReqDelAbnormalSlave":
-			ok = home.removeDevice(c.get("did"));
+			ok = home.removeDevice(request.get("did"));
 			break;
 		case "ReqRoomAdd":
-			home.saveRoom(null, c.get("name"), c.get("room_type"), c.get("floor"));
+			home.saveRoom(null, request.get("name"), request.get("room_type"), request.get("floor"));
 			break;
 		case "ReqRoomModify":
-			ok = home.saveRoom(c.get("id"), c.get("name"), c.get("room_type"), c.get("floor")) != null;
+			ok = home.saveRoom(request.get("id"), request.get("name"), request.get("room_type"), request.get("floor")) != null;
 			break;
 		case "ReqRoomDelete":
-			ok = home.deleteRoom(c.get("id"));
+			ok = home.deleteRoom(request.get("id"));
 			break;
 		case "ReqSceneCapture":
-			home.saveScene(null, c.get("name"), c.get("sc_type"), c.get("room"), c.get("desc"), children);
+			home.saveScene(null, request.get("name"), request.get("sc_type"), request.get("room"), request.get("desc"), children);
 			break;
 		case "ReqSceneModify":
-			ok = home.saveScene(c.get("id"), c.get("name"), c.get("sc_type"), c.get("room"), c.get("desc"), children) != null;
+			ok = home.saveScene(request.get("id"), request.get("name"), request.get("sc_type"), request.get("room"), request.get("desc"), children) != null;
 			break;
 		case "ReqSceneDelete":
-			ok = home.deleteScene(c.get("id"));
+			ok = home.deleteScene(request.get("id"));
 			break;
 		case "ReqAddAssociated":
-			home.addTrigger(c.get("type"), c.get("id"), c.get("cid"), c.get("value"), c.get("vFlag"), c.get("sc_id"), Home.inner(body));
+			home.addTrigger(request.get("type"), request.get("id"), request.get("cid"), request.get("value"), request.get("vFlag"), request.get("sc_id"), Home.inner(body));
 			break;
 		case "ReqMdfAssociated":
-			notice = home.switchTrigger(c.get("id"), c.get("vFlag"));
+			notice = home.switchTrigger(request.get("id"), request.get("vFlag"));
 			noticeType = STATUS;
 			ok = notice != null;
 			break;
 		case "ReqDelAssociated":
-			ok = home.deleteTrigger(c.get("id"));
+			ok = home.deleteTrigger(request.get("id"));
 			break;
 		case "ReqConfigSlave":
-			ok = home.configSlave(c.get("did"), c.get("pnumber"), c.get("cvalue"));
+			ok = home.configSlave(request.get("did"), request.get("pnumber"), request.get("cvalue"));
 			notice = null;
 			break;
 		case "ReqConfigWifi":
-			home.configWifi(c.get("pnumber"), c.get("cvalue"));
+			home.configWifi(request.get("pnumber"), request.get("cvalue"));
 			notice = null;
 			break;
 		default:
