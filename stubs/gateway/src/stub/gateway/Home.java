@@ -29,7 +29,8 @@ import org.w3c.dom.Node;
  * The home as the config XML of ConfigeDataHandler (P with FS, RS, DS, VS, CS, TIMER, TRIGGER)
  * plus a CLOUD element that only the stand-in keeps: accounts (A), messages (MS), alarm records
  * (AL), device logs (log), failure feedback (record) and config parameters (PARAM). Every method
- * locks the home, so the sockets and the HTTP server may call it from any thread.
+ * locks the home, except devices and device, whose callers hold the lock, so the sockets and the
+ * HTTP server may call it from any thread.
  */
 public final class Home {
 
