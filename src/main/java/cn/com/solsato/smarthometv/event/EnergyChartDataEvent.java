@@ -6,7 +6,7 @@ import lecho.lib.hellocharts.view.LineChartView;
  * Same codes as EnergyDataEvent, but it also passes the target LineChartView and the query type to
  * the receiver.
  */
-public class EnergyDataEvent1{
+public class EnergyChartDataEvent{
 	public final static int SUCCESS = 0x01;
 	public final static int FAIL = 0x02;
 	
@@ -16,7 +16,7 @@ public class EnergyDataEvent1{
 	private int queryType;
 	
 	
-	public EnergyDataEvent1(int result, Float[] data, LineChartView energyChart, int queryType) {
+	public EnergyChartDataEvent(int result, Float[] data, LineChartView energyChart, int queryType) {
 		super();
 		this.result = result;
 		this.data = data;
