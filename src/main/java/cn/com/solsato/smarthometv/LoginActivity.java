@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.com.solsato.smarthometv.constant.MyConstant;
 import cn.com.solsato.smarthometv.util.SPFUtil;
 
 import com.service.GetPropertyListService;
@@ -70,7 +71,7 @@ public class LoginActivity extends AppCompatActivity {
                 public void run() {
                     String code = result.getCode();
                     if (result.isFlag() && StrFuncs.compareAandB(code, "0000")) {
-                        SPFUtil.putString(getApplicationContext(), "gatewayIP", IPAddress.GATEWAY_IP);
+                        SPFUtil.putString(getApplicationContext(), MyConstant.GATEWAY_IP, IPAddress.GATEWAY_IP);
                         goMainActivity();
                     } else if (code.equals("2000")) {
                         runOnUiThread(new Runnable() {
@@ -112,7 +113,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void login() {
         if (TextUtils.isEmpty(IPAddress.GATEWAY_IP)) {
-            String gatewayIP = SPFUtil.getString(getApplicationContext(), "gatewayIP", null);
+            String gatewayIP = SPFUtil.getString(getApplicationContext(), MyConstant.GATEWAY_IP, null);
             if (TextUtils.isEmpty(gatewayIP)) {
                 remoteLogin();
             } else {
@@ -227,7 +228,7 @@ public class LoginActivity extends AppCompatActivity {
                 recSocket = new DatagramSocket(null);
                 recSocket.setReuseAddress(true);
                 recSocket.setBroadcast(true);
-                recSocket.bind(new InetSocketAddress(21212));
+                recSocket.bind(new InetSocketAddress(BCAST_PORT));
                 System.out.println("-----------Server start-----------");
 
                 Message msg = mHandler.obtainMessage();
