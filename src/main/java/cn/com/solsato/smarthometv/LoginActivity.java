@@ -240,8 +240,8 @@ public class LoginActivity extends AppCompatActivity {
 
                     LogUtil.e("接收到总控发回的消息：" + data);
 
-                    String str = "solsato.cm.controller";
-                    if (flag && data.contains(str)) {
+                    String gatewayAnswer = "solsato.cm.controller";
+                    if (flag && data.contains(gatewayAnswer)) {
                         flag = false;
                         autoLogin = false;
                         String ip = recPacket.getAddress().toString().substring(1);
