@@ -192,7 +192,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void autoLogin() {
-        recBroadcastThread = new Thread(new MyRunnable(), "recBroadcast");
+        recBroadcastThread = new Thread(new RecBroadcastRunnable(), "recBroadcast");
         recBroadcastThread.start();
         sendBroadcastThread = new Thread(new SendGetIPCmdRunnable(), "sendBroadcast");
         sendBroadcastThread.start();
@@ -217,7 +217,7 @@ public class LoginActivity extends AppCompatActivity {
 
     boolean flag = true;
 
-    class MyRunnable implements Runnable {
+    class RecBroadcastRunnable implements Runnable {
         @Override
         public void run() {
             DatagramPacket recPacket = null;
