@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 
+import cn.com.solsato.smarthometv.constant.TabIndex;
 import cn.com.solsato.smarthometv.event.MainChangeFragmentEvent;
 import cn.com.solsato.smarthometv.fragment.CameraFragment;
 import cn.com.solsato.smarthometv.fragment.MainFragment;
@@ -50,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
         init();
     }
 
-    public static int currentTab = 0;
+    public static int currentTab = TabIndex.HOME;
 
     private void init() {
         changeFragment(new MainFragment());

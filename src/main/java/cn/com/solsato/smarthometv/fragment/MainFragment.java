@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import cn.com.solsato.smarthometv.MainActivity;
 import cn.com.solsato.smarthometv.R;
+import cn.com.solsato.smarthometv.constant.TabIndex;
 import cn.com.solsato.smarthometv.event.MainChangeFragmentEvent;
 import cn.com.solsato.smarthometv.event.UpdateMainUIEvent;
 import cn.com.solsato.smarthometv.util.DevicesUtil;
@@ -104,7 +105,7 @@ public class MainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Marks the home tab in the activity-wide static. MsgFragment sets it to TabIndex.INFO while
         // its dialog is open.
-        MainActivity.currentTab = 0;
+        MainActivity.currentTab = TabIndex.HOME;
         view = inflater.inflate(R.layout.fragment_main, container, false);
         // Fields are null until this bind, and onResume and updateEnergyDate rely on them.
         ButterKnife.bind(this, view);

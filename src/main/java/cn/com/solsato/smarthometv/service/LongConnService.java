@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import cn.com.solsato.smarthometv.MainActivity;
+import cn.com.solsato.smarthometv.constant.TabIndex;
 import cn.com.solsato.smarthometv.event.CRUDEvent;
 import cn.com.solsato.smarthometv.event.StopLongConnEvent;
 import cn.com.solsato.smarthometv.event.UpdateDCRUIEvent;
@@ -247,30 +248,30 @@ public class LongConnService extends Service {
 		// Only tabs 0, 1, 2, 9, 11, 12 and 13 get a refresh event. Any other tab value posts
 		// nothing.
 		switch (MainActivity.currentTab) {
-			case 0:
+			case TabIndex.HOME:
 				EventBus.getDefault().post(new UpdateMainUIEvent());
 				break;
 
-			case 1:
+			case TabIndex.DEVICES:
 				EventBus.getDefault().post(new UpdateDevicesUIEvent());
 				break;
 
-			case 2:
+			case TabIndex.SCENE:
 				EventBus.getDefault().post(new UpdateSceneUIEvent());
 				break;
 
-			case 9:
+			case TabIndex.LIST_DCR:
 				EventBus.getDefault().post(new UpdateDCRUIEvent());
 				break;
 				
-			case 11:
+			case TabIndex.SCENE_TIMER:
 				EventBus.getDefault().post(new UpdateSceneTimerUIEvent());
 				break;
 				
-			case 12:
+			case TabIndex.HOME_SCENE:
 				EventBus.getDefault().post(new UpdateHomeSceneUIEvent());
 				break;
-			case 13:
+			case TabIndex.ROOM:
 				EventBus.getDefault().post(new UpdateRoomUIEvent());
 				break;
 		default:
