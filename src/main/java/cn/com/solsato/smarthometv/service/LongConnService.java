@@ -186,7 +186,7 @@ public class LongConnService extends Service {
 		public void result(MessageResult messageResult) {
 			if (messageResult != null
 					&& StrFuncs.compareAandB(messageResult.getCode(), "0002")) {// 状态返回
-				EventBus.getDefault().post(new CRUDEvent(25));
+				EventBus.getDefault().post(new CRUDEvent(CRUDEvent.GETWAY_OFFLINE));
 			} else if (messageResult != null
 					&& StrFuncs.compareAandB(messageResult.getCode(), "0000")) {// 网络
 				LogUtil.e("MainActivity-updateUI()"+"状态有改变，回调了: "+messageResult.getDesc());
@@ -194,21 +194,21 @@ public class LongConnService extends Service {
 			} else if (messageResult != null
 					&& StrFuncs.compareAandB(messageResult.getCode(), "6789")) {// 网络数据错误回调callBack
 				// 内部报错
-				EventBus.getDefault().post(new CRUDEvent(3));
+				EventBus.getDefault().post(new CRUDEvent(CRUDEvent.DEV_ADD_CLICK_AGAIN));
 			} else if (messageResult != null
 					&& StrFuncs.compareAandB(messageResult.getCode(), "1122")) {// 网络数据错误回调callBack 
 				// 内部报错
-				EventBus.getDefault().post(new CRUDEvent(0));
+				EventBus.getDefault().post(new CRUDEvent(CRUDEvent.DEV_ADD_SUCCESS));
 				// This internal error code reloads all data, which restarts the long connection.
 				reConnect();
 			} else if (messageResult != null
 					&& StrFuncs.compareAandB(messageResult.getCode(),	"addTimeOut")) {// 添加设备超时
-				EventBus.getDefault().post(new CRUDEvent(2));
+				EventBus.getDefault().post(new CRUDEvent(CRUDEvent.DEV_ADD_TIMEOUT));
 			}else if (messageResult != null
 					&& StrFuncs.compareAandB(messageResult.getCode(),	"modifySuccess")) {// 更改数据模型
 				LogUtil.e("LongConnService.java-longConnCallback()-数据模型改变");
 
-				EventBus.getDefault().post(new CRUDEvent(4));
+				EventBus.getDefault().post(new CRUDEvent(CRUDEvent.DEV_MODIFY_SUCCESS));
 				reConnect();
 			}else if (messageResult != null
 					&& StrFuncs.compareAandB(messageResult.getCode(),	"modelModified")) {// 更改数据模型
@@ -216,10 +216,10 @@ public class LongConnService extends Service {
 				// and isDelScene waits for the next modelModified.
 				if(isAddScene){
 					LogUtil.e("LongConnService-callback-modelModified-添加场景");
-					EventBus.getDefault().post(new CRUDEvent(10));
+					EventBus.getDefault().post(new CRUDEvent(CRUDEvent.SCENE_ADD_SUCCESS));
 					isAddScene=false;
 				}else if(isDelScene){
-					EventBus.getDefault().post(new CRUDEvent(16));
+					EventBus.getDefault().post(new CRUDEvent(CRUDEvent.SCENE_DEL_SUCCESS));
 					isDelScene=false;
 				}
 				// reConnect only starts the reload. upDateUI runs on the old data now, and initUI
@@ -228,14 +228,14 @@ public class LongConnService extends Service {
 				upDateUI();
 			}else if (messageResult != null
 					&& StrFuncs.compareAandB(messageResult.getCode(),	"delSuccess")) {// 删除设备成功
-				EventBus.getDefault().post(new CRUDEvent(7));
+				EventBus.getDefault().post(new CRUDEvent(CRUDEvent.DEV_DEL_SUCCESS));
 				reConnect();
 			}else if (messageResult != null
 					&& StrFuncs.compareAandB(messageResult.getCode(),	"delTimeOut")) {// 删除设备超时
-				EventBus.getDefault().post(new CRUDEvent(9));
+				EventBus.getDefault().post(new CRUDEvent(CRUDEvent.DEV_DEL_TIMEOUT));
 			}else if (messageResult != null
 					&& StrFuncs.compareAandB(messageResult.getCode(),	"addDevFailed")) {// 添加设备失败
-				EventBus.getDefault().post(new CRUDEvent(1));
+				EventBus.getDefault().post(new CRUDEvent(CRUDEvent.DEV_ADD_FAILUE));
 				
 			}
 		}
