@@ -131,12 +131,11 @@ public class LongConnService extends Service {
 	 * */
 	private MessageCallBack initUI = new MessageCallBack() {
 		// Synchronized, so of two reloads that succeed together the later one stops the earlier one's thread.
-		public synchronized void result(MessageResult callbackMessageResult) {
+		public synchronized void result(MessageResult messageResult) {
 			if (destroyed) {
 				return;
 			}
 			LogUtil.e("LongConnService--initUI--reuslt()--回调了！");
-			MessageResult messageResult = (MessageResult) callbackMessageResult;
 			LogUtil.e("LongConnService--initUI--reuslt()--code: "+messageResult.getCode());
 			
 			if (messageResult.isFlag()
