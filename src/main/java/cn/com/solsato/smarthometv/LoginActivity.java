@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     String code = result.getCode();
-                    if (result.isFlag() && StrFuncs.compareAandB(code, "0000")) {
+                    if (result.isFlag() && StrFuncs.compareAandB(code, MessageResult.SUCCESS)) {
                         SPFUtil.putString(getApplicationContext(), MyConstant.GATEWAY_IP, IPAddress.GATEWAY_IP);
                         goMainActivity();
                     } else if (code.equals("2000")) {
@@ -132,7 +132,7 @@ public class LoginActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     String code = result.getCode();
-                    if (result.isFlag() && ("0000".equals(code))) {
+                    if (result.isFlag() && (MessageResult.SUCCESS.equals(code))) {
                         goMainActivity();
                     } else if (code.equals("1111")) {
                         PropertyInfoEntity currentEntity = SWRequestData.getCurrentPropertyInfoEntity();
@@ -145,7 +145,7 @@ public class LoginActivity extends AppCompatActivity {
                         ToastUtil.showToast(getApplicationContext(), "请先用手机激活系统后使用");
                     } else if (code.equals("0001")) {
                         ToastUtil.showToast(getApplicationContext(), "用户名或密码错误");
-                    } else if (code.equals("9999")) {
+                    } else if (code.equals(MessageResult.FAIL)) {
                         ToastUtil.showToast(getApplicationContext(), "网络连接失败，请检查网络");
                     } else {
                         String tips = "登录失败：" + result.getCode() + "," + result.getDesc();

@@ -139,7 +139,7 @@ public class LongConnService extends Service {
 			LogUtil.e("LongConnService--initUI--reuslt()--code: "+messageResult.getCode());
 			
 			if (messageResult.isFlag()
-					&& StrFuncs.compareAandB(messageResult.getCode(), "0000")) {
+					&& StrFuncs.compareAandB(messageResult.getCode(), MessageResult.SUCCESS)) {
 				LogUtil.e("LongConnService--initUI--reuslt()--初次网络返回成功");
 				reloading = false;
 				connectCount = 0;
@@ -187,7 +187,7 @@ public class LongConnService extends Service {
 					&& StrFuncs.compareAandB(messageResult.getCode(), "0002")) {// 状态返回
 				EventBus.getDefault().post(new CRUDEvent(CRUDEvent.GETWAY_OFFLINE));
 			} else if (messageResult != null
-					&& StrFuncs.compareAandB(messageResult.getCode(), "0000")) {// 网络
+					&& StrFuncs.compareAandB(messageResult.getCode(), MessageResult.SUCCESS)) {// 网络
 				LogUtil.e("MainActivity-updateUI()"+"状态有改变，回调了: "+messageResult.getDesc());
 				upDateUI();
 			} else if (messageResult != null

@@ -42,7 +42,7 @@ public class EnvironmentDataQueryUtil {
 
 		EnviromentLogService.getEnviromentList(map, new MessageCallBack() {
 			public void result(MessageResult messageResult) {
-				if (StrFuncs.compareAandB(messageResult.getCode(), "0000")) {// 网络
+				if (StrFuncs.compareAandB(messageResult.getCode(), MessageResult.SUCCESS)) {// 网络
 					// A "0000" result that is not a MessageResultObject posts no event, so the
 					// caller gets neither success nor failure.
 					if (messageResult instanceof MessageResultObject) {
@@ -93,7 +93,7 @@ public class EnvironmentDataQueryUtil {
 		
 		EnviromentLogService.getEnviromentList(map, new MessageCallBack() {
 			public void result(MessageResult messageResult) {
-				if (StrFuncs.compareAandB(messageResult.getCode(), "0000")) {// 网络
+				if (StrFuncs.compareAandB(messageResult.getCode(), MessageResult.SUCCESS)) {// 网络
 					if (messageResult instanceof MessageResultObject) {
 						List<EnviromentLog> sourceDatas = (List<EnviromentLog>) ((MessageResultObject) messageResult).getReturnObject();
 						int len=sourceDatas.size();
@@ -139,7 +139,7 @@ public class EnvironmentDataQueryUtil {
 		
 		EnviromentLogService.getEnviromentList(map, new MessageCallBack() {
 			public void result(MessageResult messageResult) {
-				if (StrFuncs.compareAandB(messageResult.getCode(), "0000")) {// 网络
+				if (StrFuncs.compareAandB(messageResult.getCode(), MessageResult.SUCCESS)) {// 网络
 					if (messageResult instanceof MessageResultObject) {
 						List<EnviromentLog> sourceDatas = (List<EnviromentLog>) ((MessageResultObject) messageResult).getReturnObject();
 						int len=sourceDatas.size();
@@ -180,7 +180,7 @@ public class EnvironmentDataQueryUtil {
 		
 		EnviromentLogService.getEnviromentList(map, new MessageCallBack() {
 			public void result(MessageResult messageResult) {
-				if (StrFuncs.compareAandB(messageResult.getCode(), "0000")) {// 网络
+				if (StrFuncs.compareAandB(messageResult.getCode(), MessageResult.SUCCESS)) {// 网络
 					if (messageResult instanceof MessageResultObject) {
 						List<EnviromentLog> sourceDatas = (List<EnviromentLog>) ((MessageResultObject) messageResult).getReturnObject();
 						int len=sourceDatas.size();

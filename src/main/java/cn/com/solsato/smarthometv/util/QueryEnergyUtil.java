@@ -61,7 +61,7 @@ public class QueryEnergyUtil {
 
 		PowerMeterService.getPowerMeterList(queryData, new MessageCallBack() {
 			public void result(MessageResult messageResult) {
-				if (StrFuncs.compareAandB(messageResult.getCode(), "0000") && messageResult instanceof MessageResultObject) {
+				if (StrFuncs.compareAandB(messageResult.getCode(), MessageResult.SUCCESS) && messageResult instanceof MessageResultObject) {
 					List<PowerMeterData> sourceDatas = (List<PowerMeterData>) ((MessageResultObject) messageResult).getReturnObject();
 					// One slot per hour so far today, or per day so far this month (day 1 in slot
 					// 0). Each slot sums the used kWh of the records whose createTime
