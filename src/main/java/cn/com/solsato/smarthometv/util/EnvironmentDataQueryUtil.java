@@ -61,11 +61,11 @@ public class EnvironmentDataQueryUtil {
 						
 						// The first argument is 1 on success and 2 on failure. The second is 3 for
 						// CO2 and 4 for PM2.5.
-						EventBus.getDefault().post(new EnvironmentDataEvent(1,3,data));
+						EventBus.getDefault().post(new EnvironmentDataEvent(EnvironmentDataEvent.SUCCESS,EnvironmentDataEvent.CO2,data));
 						LogUtil.e("EnvironmentDataQueryUtil-queryDayCO2Data()-result: 查询每天CO2数据成功");
 					}
 				} else {
-					EventBus.getDefault().post(new EnvironmentDataEvent(2,3,null));
+					EventBus.getDefault().post(new EnvironmentDataEvent(EnvironmentDataEvent.FAIL,EnvironmentDataEvent.CO2,null));
 					LogUtil.e("EnvironmentDataQueryUtil-queryDayCO2Data()-result: 查询每天CO2数据失败----");
 				}
 			}
@@ -109,12 +109,12 @@ public class EnvironmentDataQueryUtil {
 							}
 						}
 						
-						EventBus.getDefault().post(new EnvironmentDataEvent(1,3,data));
+						EventBus.getDefault().post(new EnvironmentDataEvent(EnvironmentDataEvent.SUCCESS,EnvironmentDataEvent.CO2,data));
 						LogUtil.e("EnvironmentDataQueryUtil-queryMounthCO2Data()-result: 查询每月CO2数据成功");
 					}
 					
 				} else {
-					EventBus.getDefault().post(new EnvironmentDataEvent(2,3,null));
+					EventBus.getDefault().post(new EnvironmentDataEvent(EnvironmentDataEvent.FAIL,EnvironmentDataEvent.CO2,null));
 					LogUtil.e("EnvironmentDataQueryUtil-queryMounthCO2Data()-result: 查询每月CO2数据失败---");
 				}
 			}
@@ -151,12 +151,12 @@ public class EnvironmentDataQueryUtil {
 							}
 						}
 						
-						EventBus.getDefault().post(new EnvironmentDataEvent(1,4,data));
+						EventBus.getDefault().post(new EnvironmentDataEvent(EnvironmentDataEvent.SUCCESS,EnvironmentDataEvent.PM25,data));
 						LogUtil.e("EnvironmentDataQueryUtil-queryDayPM25Data()-result: 查询每天PM25数据成功");
 						
 					}
 				} else {
-					EventBus.getDefault().post(new EnvironmentDataEvent(2,4,null));
+					EventBus.getDefault().post(new EnvironmentDataEvent(EnvironmentDataEvent.FAIL,EnvironmentDataEvent.PM25,null));
 					LogUtil.e("EnvironmentDataQueryUtil-queryDayPM25Data()-result: 查询每天PM25数据失败---");
 				}
 			}
@@ -194,12 +194,12 @@ public class EnvironmentDataQueryUtil {
 							}
 						}
 						
-						EventBus.getDefault().post(new EnvironmentDataEvent(1,4,data));
+						EventBus.getDefault().post(new EnvironmentDataEvent(EnvironmentDataEvent.SUCCESS,EnvironmentDataEvent.PM25,data));
 						LogUtil.e("EnvironmentDataQueryUtil-queryMounthPM25Data()-result: 查询每月PM25数据成功");
 					}
 					
 				} else {
-					EventBus.getDefault().post(new EnvironmentDataEvent(2,4,null));
+					EventBus.getDefault().post(new EnvironmentDataEvent(EnvironmentDataEvent.FAIL,EnvironmentDataEvent.PM25,null));
 					LogUtil.e("EnvironmentDataQueryUtil-queryMounthPM25Data()-result: 查询每月PM25数据失败---");
 				}
 			}
