@@ -154,7 +154,7 @@ public class EnergyFragment extends Fragment implements AdapterView.OnItemClickL
         pb.setVisibility(View.GONE);
         int result = event.getResult();
         int queryType = event.getQueryType();
-        if (result == 0) {
+        if (result == QueryEnergyEvent.SUCCESS) {
             // Buttons and units follow currentQueryType, while the chart labels follow the type
             // carried by the event.
             checkQueryType();

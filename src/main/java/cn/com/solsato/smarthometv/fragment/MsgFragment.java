@@ -96,7 +96,7 @@ public class MsgFragment extends DialogFragment {
         int result = event.getResult();
         // Result 1 carries messages and 2 means parsing failed. Any other value is ignored.
         switch (result) {
-            case 1:
+            case HomeInfoEvent.SUCCESS:
                 ArrayList<NotifyInfo> listInfos = event.getListInfos();
                 // A null or empty list leaves both the list and the tip untouched.
                 if (listInfos != null && listInfos.size() > 0) {
@@ -113,7 +113,7 @@ public class MsgFragment extends DialogFragment {
                     }
                 }
                 break;
-            case 2:
+            case HomeInfoEvent.PARSE_ERRO:
                 LogUtil.e("HomeFragment-onEventMainThread(HomeInfoEvent)-解析XML失败");
                 break;
         }
