@@ -10,7 +10,7 @@ public class EnergyChartDataEvent{
 	public final static int SUCCESS = 0x01;
 	public final static int FAIL = 0x02;
 	
-	private int result = 2;
+	private int result = FAIL;
 	private Float[] data = null;
 	private LineChartView energyChart;
 	private int queryType;

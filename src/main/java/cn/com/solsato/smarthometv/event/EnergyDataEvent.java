@@ -5,9 +5,9 @@ public class EnergyDataEvent{
 	public final static int FAIL = 0x02;
 	
 	/**
-	 * The default 2 means FAIL, and the constructor always overwrites both fields.
+	 * The default is FAIL, and the constructor always overwrites both fields.
 	 */
-	private int result = 2;
+	private int result = FAIL;
 	private Float[] data = null;
 	
 	public EnergyDataEvent(int result, Float[] data) {

@@ -12,8 +12,8 @@ public class EnvironmentDataEvent{
 	/**
 	 * The defaults mean CO2 and FAIL, and the constructor replaces both.
 	 */
-	private int type = 3;
-	private int result = 2;
+	private int type = CO2;
+	private int result = FAIL;
 	private Float[] data = null;
 	
 	public EnvironmentDataEvent(int result, int type, Float[] data) {

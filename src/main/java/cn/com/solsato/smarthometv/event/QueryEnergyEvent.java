@@ -6,7 +6,7 @@ public class QueryEnergyEvent {
 	 */
 	public final static int SUCCESS = 0;
 	public final static int FAIL = 1;
-	private int result = 0;
+	private int result = SUCCESS;
 	private Float[] datas = null;
 	private int queryType;
 	/**
