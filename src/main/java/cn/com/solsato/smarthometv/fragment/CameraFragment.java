@@ -359,8 +359,8 @@ public class CameraFragment extends Fragment implements CallbackService.ILANSear
                         alermBean.setnAudioAlarmSensitivity(alarm_info_resp.getnAudioAlarmSensitivity());
                         // The upload interval is always set to 15 rather than read from the reply.
                         alermBean.setUpload_interval(15);//摄像头报警信息设置完毕
-                        // 3 matches ALERMPARAMS and signals that the alarm settings are filled in.
-                        mHandler.sendEmptyMessage(3);
+                        // ALERMPARAMS signals that the alarm settings are filled in.
+                        mHandler.sendEmptyMessage(ALERMPARAMS);
                     }
 
                     break;
