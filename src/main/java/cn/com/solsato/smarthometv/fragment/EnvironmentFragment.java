@@ -18,6 +18,7 @@ import cn.com.solsato.smarthometv.po.EnvironmentDev;
 import cn.com.solsato.smarthometv.util.DevicesUtil;
 import cn.com.solsato.smarthometv.util.EnvironmentDataQueryUtil;
 
+import com.util.ZW_Classcmd;
 import com.solsato.smarthome.util.LineChartDataUtil;
 import com.solsato.smarthome.util.LogUtil;
 import com.solsato.smarthome.util.ToastUtil;
@@ -144,13 +145,13 @@ public class EnvironmentFragment extends Fragment implements AdapterView.OnItemC
         }
         EnvironmentDev dev = environmentDevList.get(position);
         int devID = dev.getDevID();
-        if (dev.getDevType() == 19) {// PM2.5
+        if (dev.getDevType() == ZW_Classcmd.DEV_TYPE_PM25) {// PM2.5
             if (queryType == 0) {
                 EnvironmentDataQueryUtil.queryDayPM25Data(devID);
             } else {
                 EnvironmentDataQueryUtil.queryMounthPM25Data(devID);
             }
-        } else if (dev.getDevType() == 20) {// CO2
+        } else if (dev.getDevType() == ZW_Classcmd.DEV_TYPE_CO2) {// CO2
             if (queryType == 0) {
                 EnvironmentDataQueryUtil.queryDayCO2Data(devID);
             } else {

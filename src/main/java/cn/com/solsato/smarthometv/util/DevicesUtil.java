@@ -9,6 +9,7 @@ import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWLuupDevice;
 import com.sw.luupdevice.SWRequestData;
 import com.sw.luupdevice.SWRoom;
+import com.util.ZW_Classcmd;
 import com.solsato.smarthome.po.DevicesLVItem;
 import com.solsato.smarthome.po.MainChainReactionDevices;
 import com.solsato.smarthome.util.LogUtil;
@@ -82,7 +83,7 @@ public class DevicesUtil {
 
 						// Types not matched by any branch below are skipped and never reach the
 						// returned list.
-						if (type == Integer.valueOf("3").intValue()) {// 开关设备类型为3
+						if (type == ZW_Classcmd.DEV_TYPE_SWITCH) {// 开关设备类型为3
 							DevicesLVItem di = new DevicesLVItem();
 							// 图标和设备名颜色初始化为ON状态样式
 							sourceID = R.drawable.icon_dev_light_on;
@@ -116,7 +117,7 @@ public class DevicesUtil {
 							di.setGateWayID(gateWayID);
 							di.setBadDevices(isBadDevices);
 							list.add(di);
-						} else if (type == Integer.valueOf("-8").intValue()) {// 能耗设备类型为-8
+						} else if (type == ZW_Classcmd.DEV_TYPE_SOCKET) {// 能耗设备类型为-8
 							DevicesLVItem di = new DevicesLVItem();
 							sourceID = R.drawable.icon_dev_socket_on;
 							devicesNameColor = R.color.colorDevNameON;
@@ -158,7 +159,7 @@ public class DevicesUtil {
 							di.setBadDevices(isBadDevices);
 
 							list.add(di);
-						} else if (type == Integer.valueOf("2").intValue()) {// 调光设备类型为2
+						} else if (type == ZW_Classcmd.DEV_TYPE_DIMMER_LIGHT) {// 调光设备类型为2
 							DevicesLVItem di = new DevicesLVItem();
 							sourceID = R.drawable.icon_dev_dimmer_light_on;
 							devicesNameColor = R.color.colorDevNameON;
@@ -195,7 +196,7 @@ public class DevicesUtil {
 							di.setBadDevices(isBadDevices);
 
 							list.add(di);
-						} else if (type == Integer.valueOf("8").intValue()) {// 窗帘设备类型为8
+						} else if (type == ZW_Classcmd.DEV_TYPE_CURTAIN) {// 窗帘设备类型为8
 							DevicesLVItem di = new DevicesLVItem();
 							sourceID = R.drawable.icon_dev_curtain_on;
 							devicesNameColor = R.color.colorDevNameON;
@@ -234,7 +235,7 @@ public class DevicesUtil {
 							di.setBadDevices(isBadDevices);
 
 							list.add(di);
-						} else if (type == -3) {// 门磁 类型为-3
+						} else if (type == ZW_Classcmd.DEV_TYPE_MENCI) {// 门磁 类型为-3
 							DevicesLVItem di = new DevicesLVItem();
 							sourceID = R.drawable.icon_dev_menci_on;
 							di.setDevicesImgSourceIDON(R.drawable.icon_dev_menci_on);
@@ -296,7 +297,7 @@ public class DevicesUtil {
 							di.setPowerValue(tempValue);
 
 							list.add(di);
-						} else if (type == Integer.parseInt("5")) {// 空调类型，名称含“电视”的设备也使用该类型
+						} else if (type == ZW_Classcmd.DEV_TYPE_AC) {// 空调类型，名称含“电视”的设备也使用该类型
 							DevicesLVItem di = new DevicesLVItem();
 							sourceID = R.drawable.icon_dev_ac_on;
 							di.setDevicesImgSourceIDON(R.drawable.icon_dev_ac_on);
@@ -351,7 +352,7 @@ public class DevicesUtil {
 
 							list.add(di);
 
-						} else if (type == Integer.parseInt("-7")) {// 虚拟摄像头
+						} else if (type == ZW_Classcmd.DEV_TYPE_CAMERA) {// 虚拟摄像头
 							DevicesLVItem di = new DevicesLVItem();
 							sourceID = R.drawable.icon_dev_camera_on;
 							isOn = true;
@@ -461,7 +462,7 @@ public class DevicesUtil {
 
 							list.add(di);
 
-						} else if (type == 25) {// Fibaro人体感应设备 类型为25
+						} else if (type == ZW_Classcmd.DEV_TYPE_IR_FIBARO) {// Fibaro人体感应设备 类型为25
 							DevicesLVItem di = new DevicesLVItem();
 							sourceID = R.drawable.icon_dev_ir_fibaro_on;
 							isOn = false;// 默认未设防
@@ -561,7 +562,7 @@ public class DevicesUtil {
 							di.setCurtainValue(tempValue);
 
 							list.add(di);
-						} else if (type == 21) {// CO
+						} else if (type == ZW_Classcmd.DEV_TYPE_CO) {// CO
 							DevicesLVItem di = new DevicesLVItem();
 							sourceID = R.drawable.icon_dev_co_on;
 							isOn = true;// CO默认是开的
@@ -578,7 +579,7 @@ public class DevicesUtil {
 
 							list.add(di);
 
-						} else if (type == 20) {// CO2
+						} else if (type == ZW_Classcmd.DEV_TYPE_CO2) {// CO2
 							DevicesLVItem di = new DevicesLVItem();
 							sourceID = R.drawable.icon_dev_co2_on;
 							isOn = true;// CO2默认是开的
@@ -601,7 +602,7 @@ public class DevicesUtil {
 							di.setBadDevices(isBadDevices);
 
 							list.add(di);
-						} else if (type == 24) {// CH4
+						} else if (type == ZW_Classcmd.DEV_TYPE_CH4) {// CH4
 							DevicesLVItem di = new DevicesLVItem();
 							sourceID = R.drawable.icon_dev_ch4_on;
 							isOn = true;// CH4默认是开的
@@ -617,7 +618,7 @@ public class DevicesUtil {
 							di.setBadDevices(isBadDevices);
 
 							list.add(di);
-						} else if (type == 19) {// PM2.5
+						} else if (type == ZW_Classcmd.DEV_TYPE_PM25) {// PM2.5
 							DevicesLVItem di = new DevicesLVItem();
 							sourceID = R.drawable.icon_dev_pm25_on;
 							isOn = true;// PM2.5默认是开的
@@ -641,7 +642,7 @@ public class DevicesUtil {
 
 							list.add(di);
 
-						} else if (type == 17) {// 温湿度设备
+						} else if (type == ZW_Classcmd.DEV_TYPE_TEMP_HUMITIDY) {// 温湿度设备
 							DevicesLVItem di = new DevicesLVItem();
 							sourceID = R.drawable.icon_dev_temp_humitidy_on;
 							isOn = true;// 温湿度设备默认是开的
@@ -885,8 +886,7 @@ public class DevicesUtil {
 			list = null;
 		} else {
 			for (int i = 0; i < currentEntity.getDevices().size(); i++) {
-				if (currentEntity.getDevices().get(i).getType() == Integer
-						.valueOf("-8").intValue()) {
+				if (currentEntity.getDevices().get(i).getType() == ZW_Classcmd.DEV_TYPE_SOCKET) {
 					HashMap<String, String> map = new HashMap<String, String>();
 
 					map.put("SlaveName", currentEntity.getDevices().get(i).getName());
@@ -917,8 +917,7 @@ public class DevicesUtil {
 		} else {
 			allEnergyDev = new ArrayList<DevicesLVItem>();
 			for (int i = 0; i < currentEntity.getDevices().size(); i++) {
-				if (currentEntity.getDevices().get(i).getType() == Integer
-						.valueOf("-8").intValue()) {
+				if (currentEntity.getDevices().get(i).getType() == ZW_Classcmd.DEV_TYPE_SOCKET) {
 					DevicesLVItem di = new DevicesLVItem();
 					di.setDevicesName(currentEntity.getDevices().get(i).getName());
 					di.setRoomName(currentEntity.getDevices().get(i).getRoom() != null ? currentEntity
@@ -967,7 +966,7 @@ public class DevicesUtil {
 			for (DevicesLVItem dl : allDevices) {
 				// Air conditioners and TV-named devices both have type 5 and are both returned.
 				// Returns null when there are no devices.
-				if (dl.getDevicesType() == Integer.parseInt("5")) {
+				if (dl.getDevicesType() == ZW_Classcmd.DEV_TYPE_AC) {
 					allACDevices.add(dl);
 				}
 			}
@@ -1027,7 +1026,7 @@ public class DevicesUtil {
 				} else {
 					for (int i = 0; i < deviceCount; i++) {
 						// Returns on the first type 19 device.
-						if (deviceList.get(i).getType() == 19) {
+						if (deviceList.get(i).getType() == ZW_Classcmd.DEV_TYPE_PM25) {
 							flag = true;
 							break;
 						}
@@ -1059,7 +1058,7 @@ public class DevicesUtil {
 					int devID = dev.getId();
 					String devName = dev.getName();
 					String devRoomName = dev.getRoom() != null ? dev.getRoom().getName() : "";
-					if (type == 19) {// PM2.5
+					if (type == ZW_Classcmd.DEV_TYPE_PM25) {// PM2.5
 						EnvironmentDev ed = new EnvironmentDev();
 						ed.setDevID(devID);
 						ed.setDevName(devName);
@@ -1069,7 +1068,7 @@ public class DevicesUtil {
 						// PM2.5 entries come before all CO2 entries. The PM2.5 entries themselves
 						// end up in reverse device order.
 						allEnvironmentDev.add(0, ed);
-					} else if (type == 20) {// CO2
+					} else if (type == ZW_Classcmd.DEV_TYPE_CO2) {// CO2
 						EnvironmentDev ed = new EnvironmentDev();
 						ed.setDevID(devID);
 						ed.setDevName(devName);
@@ -1104,7 +1103,7 @@ public class DevicesUtil {
 					for (int i = 0; i < deviceCount; i++) {
 						// Only the first PM2.5 sensor is used. The returned item carries just the
 						// PM2.5, temperature and humidity values, with no name, id or room.
-						if (deviceList.get(i).getType() == 19) {
+						if (deviceList.get(i).getType() == ZW_Classcmd.DEV_TYPE_PM25) {
 							dev = new DevicesLVItem();
 
 							ComlunValue pm25Value = deviceList.get(i)
@@ -1147,7 +1146,7 @@ public class DevicesUtil {
 					flag = false;
 				} else {
 					for (int i = 0; i < deviceCount; i++) {
-						if (deviceList.get(i).getType() == -8) {
+						if (deviceList.get(i).getType() == ZW_Classcmd.DEV_TYPE_SOCKET) {
 							flag = true;
 							break;
 						}
@@ -1177,7 +1176,7 @@ public class DevicesUtil {
 				} else {
 					for (int i = 0; i < deviceCount; i++) {
 						// Only type 20 devices make this true.
-						if (deviceList.get(i).getType() == 20) {
+						if (deviceList.get(i).getType() == ZW_Classcmd.DEV_TYPE_CO2) {
 							flag = true;
 							break;
 						}
@@ -1201,7 +1200,7 @@ public class DevicesUtil {
 		} else {
 			for (DevicesLVItem dl : allDevices) {
 				// Only type -7 devices are kept. Null when getAllDevices returns null.
-				if (dl.getDevicesType() == Integer.parseInt("-7")) {
+				if (dl.getDevicesType() == ZW_Classcmd.DEV_TYPE_CAMERA) {
 					allVirtualDevices.add(dl);
 				}
 			}
@@ -1224,13 +1223,13 @@ public class DevicesUtil {
 				// A device is dropped if any one of these tests fails.
 				if (dl.getDevicesType() != -2
 						&& dl.getDevicesType() != -1
-						&& dl.getDevicesType() != Integer.parseInt("-7")
+						&& dl.getDevicesType() != ZW_Classcmd.DEV_TYPE_CAMERA
 						&& !dl.getDevicesName().contains("电视")
-						&& dl.getDevicesType() != 24
-						&& dl.getDevicesType() != 21
-						&& dl.getDevicesType() != 20
-						&& dl.getDevicesType() != 19
-						&& dl.getDevicesType() != 17) {// 报警传感器 燃气阀 虚拟摄像头 电视 CH4 CO CO2 PM2.5
+						&& dl.getDevicesType() != ZW_Classcmd.DEV_TYPE_CH4
+						&& dl.getDevicesType() != ZW_Classcmd.DEV_TYPE_CO
+						&& dl.getDevicesType() != ZW_Classcmd.DEV_TYPE_CO2
+						&& dl.getDevicesType() != ZW_Classcmd.DEV_TYPE_PM25
+						&& dl.getDevicesType() != ZW_Classcmd.DEV_TYPE_TEMP_HUMITIDY) {// 报警传感器 燃气阀 虚拟摄像头 电视 CH4 CO CO2 PM2.5
 														// 温湿度 不需要场景设置
 					allDevicesforScene.add(dl);
 				}
@@ -1251,11 +1250,11 @@ public class DevicesUtil {
 				if (dl.getDevicesType() != -2// -2 报警传感器 -3 门磁 -7 虚拟摄像头
 												// 25 人体感应 24 CH4 21 CO
 												// 20 CO2 19 PM2.5 17 温湿度
-						&& dl.getDevicesType() != -3
-						&& dl.getDevicesType() != Integer.parseInt("-7")
-						&& dl.getDevicesType() != 25 && dl.getDevicesType() != 24
-						&& dl.getDevicesType() != 21 && dl.getDevicesType() != 20
-						&& dl.getDevicesType() != 19 && dl.getDevicesType() != 17) {
+						&& dl.getDevicesType() != ZW_Classcmd.DEV_TYPE_MENCI
+						&& dl.getDevicesType() != ZW_Classcmd.DEV_TYPE_CAMERA
+						&& dl.getDevicesType() != ZW_Classcmd.DEV_TYPE_IR_FIBARO && dl.getDevicesType() != ZW_Classcmd.DEV_TYPE_CH4
+						&& dl.getDevicesType() != ZW_Classcmd.DEV_TYPE_CO && dl.getDevicesType() != ZW_Classcmd.DEV_TYPE_CO2
+						&& dl.getDevicesType() != ZW_Classcmd.DEV_TYPE_PM25 && dl.getDevicesType() != ZW_Classcmd.DEV_TYPE_TEMP_HUMITIDY) {
 
 					allDevicesforDCR.add(dl);
 				}
@@ -1292,7 +1291,7 @@ public class DevicesUtil {
 						}
 
 						BaseDevice bd = deviceList.get(i);
-						if (type == -3 || type == 25) {// 门磁或人体感应
+						if (type == ZW_Classcmd.DEV_TYPE_MENCI || type == ZW_Classcmd.DEV_TYPE_IR_FIBARO) {// 门磁或人体感应
 							ComlunValue anitomperStatus = deviceList.get(i)
 									.getComlunValueById(7);
 							ComlunValue trianitomperStatus = bd.getComlunValueById(8);
@@ -1337,7 +1336,7 @@ public class DevicesUtil {
 		if(myRoom != null){
 			List<BaseDevice> devices = currentEntity.getDeviceByRoom(myRoom);
 			for (BaseDevice device : devices) {
-				if(device.getType() ==20){
+				if(device.getType() ==ZW_Classcmd.DEV_TYPE_CO2){
 					result = "true,"+device.getId();
 					break;
 				}
@@ -1363,7 +1362,7 @@ public class DevicesUtil {
 		if(myRoom != null){
 			List<BaseDevice> devices = currentEntity.getDeviceByRoom(myRoom);
 			for (BaseDevice device : devices) {
-				if(device.getType() ==19){
+				if(device.getType() ==ZW_Classcmd.DEV_TYPE_PM25){
 					result = "true,"+device.getId();
 					break;
 				}
@@ -1382,7 +1381,7 @@ public class DevicesUtil {
 			if (currentEntity.getDevices().size() > 0) {
 				for (int i = 0; i < currentEntity.getDevices().size(); i++) {
 					// Counts type -8 devices straight from the entity without building list items.
-					if (currentEntity.getDevices().get(i).getType() == -8) {
+					if (currentEntity.getDevices().get(i).getType() == ZW_Classcmd.DEV_TYPE_SOCKET) {
 						energyDevCount++;
 					}
 				}
@@ -1406,7 +1405,7 @@ public class DevicesUtil {
 			allEnergyDev = new ArrayList<DevicesLVItem>();
 			for (DevicesLVItem dev : allDev) {
 				int type = dev.getDevicesType();
-				if (type == Integer.valueOf("-8").intValue()) {
+				if (type == ZW_Classcmd.DEV_TYPE_SOCKET) {
 					allEnergyDev.add(dev);
 				}
 			}

@@ -6,6 +6,7 @@ import com.sw.luupdevice.BaseDevice;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
 import com.sw.luupdevice.SWRoom;
+import com.util.ZW_Classcmd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class RoomsNameUtil {
 				List<BaseDevice> devs=room.getDevices();
 				// Each room's device list must be non-null.
 				for(BaseDevice dev:devs){
-					if(dev.getType()==-8){//能耗设备
+					if(dev.getType()==ZW_Classcmd.DEV_TYPE_SOCKET){//能耗设备
 						EnergyDevices energyDev=new EnergyDevices();
 						energyDev.setSlaveName(dev.getName());
 						energyDev.setSlaveID(dev.getId());
