@@ -214,7 +214,7 @@ public class EnergyFragment extends Fragment implements AdapterView.OnItemClickL
         line.setFormatter(new SimpleLineChartValueFormatter(2));
         List<Line> lines = new ArrayList<>();
         lines.add(line);
-        LineChartData lineData = new LineChartData((List<Line>) lines);
+        LineChartData lineData = new LineChartData(lines);
         line.setHasLabels(true);
         lineData.setAxisXBottom(new Axis(axisValues).setHasLines(true));
         lineData.setAxisYLeft(new Axis().setHasLines(true).setMaxLabelChars(3));

@@ -215,7 +215,7 @@ public class EnvironmentFragment extends Fragment implements AdapterView.OnItemC
         line.setFormatter(new SimpleLineChartValueFormatter(1));
         List<Line> lines = new ArrayList<>();
         lines.add(line);
-        LineChartData lineData = new LineChartData((List<Line>) lines);
+        LineChartData lineData = new LineChartData(lines);
         line.setHasLabels(true);
         lineData.setAxisXBottom(new Axis(axisValues).setHasLines(true));
         lineData.setAxisYLeft(new Axis().setHasLines(true).setMaxLabelChars(4));
