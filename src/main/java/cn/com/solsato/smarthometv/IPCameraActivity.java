@@ -80,7 +80,7 @@ public class IPCameraActivity extends Activity implements CallbackService.ILANSe
 		ButterKnife.bind(this);
 		// pb must be looked up before connecting, because playVedio hides it once status 11
 		// arrives.
-		pb=(ProgressBar) findViewById(R.id.pb_camera);
+		pb=findViewById(R.id.pb_camera);
 		// 获取IP摄像头的DID
 		STR_DID = getIntent().getStringExtra("id");
 		// 初始化API，调用p2p连接功能
@@ -269,7 +269,7 @@ public class IPCameraActivity extends Activity implements CallbackService.ILANSe
 
 		CallbackService.setLANSearchInterface(this);
 		CallbackService.setEventInterface(this);
-		m_viewLive = (TouchedView) findViewById(R.id.iv_camera);
+		m_viewLive = findViewById(R.id.iv_camera);
 
 	}
 

@@ -68,10 +68,10 @@ public class CameraFragment extends Fragment implements CallbackService.ILANSear
         STR_DID = getArguments().getString("id");
         String name = getArguments().getString("name");
 
-        TextView tvName = (TextView) view.findViewById(R.id.tv_dev_camera_name);
+        TextView tvName = view.findViewById(R.id.tv_dev_camera_name);
         tvName.setText(name);
 
-        pb = (ProgressBar) view.findViewById(R.id.progressBar);
+        pb = view.findViewById(R.id.progressBar);
 
         // The API is initialised before init() and connCamera(). Listeners and the service are
         // registered before connectDev, so the first connection status reaches this fragment.
@@ -164,7 +164,7 @@ public class CameraFragment extends Fragment implements CallbackService.ILANSear
 
         CallbackService.setEventInterface(this);
         // This needs the inflated layout, which is why init() runs only after inflate.
-        m_viewLive = (TouchedView) view.findViewById(R.id.iv_camera);
+        m_viewLive = view.findViewById(R.id.iv_camera);
 
 
     }

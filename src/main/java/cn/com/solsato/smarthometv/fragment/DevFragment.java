@@ -78,8 +78,8 @@ public class DevFragment extends Fragment {
         MainActivity.currentTab = TabIndex.DEVICES;
         view = inflater.inflate(R.layout.fragment_dev, container, false);
         context = getActivity().getApplicationContext();
-        lvRoom = (ListView) view.findViewById(R.id.lv_dev_room);
-        gvDev = (GridView) view.findViewById(R.id.gv_dev);
+        lvRoom = view.findViewById(R.id.lv_dev_room);
+        gvDev = view.findViewById(R.id.gv_dev);
         loadData();
         roomAdapter = new RoomAdapter();
         devAdapter = new DevAdapter();
@@ -236,7 +236,7 @@ public class DevFragment extends Fragment {
             if (contentView == null) {
                 contentView = View.inflate(getActivity(), R.layout.item_dev_room, null);
             }
-            TextView tvRoom = (TextView) contentView.findViewById(R.id.tv_dev_room);
+            TextView tvRoom = contentView.findViewById(R.id.tv_dev_room);
             tvRoom.setText(roomList.get(i));
             // The chosen room is drawn in the ON colour, the others in the OFF colour.
             if (i == currentRoomIndex) {
@@ -271,9 +271,9 @@ public class DevFragment extends Fragment {
                 contentView = View.inflate(getActivity(), R.layout.item_dev, null);
             }
             DevicesLVItem dev = devList.get(i);
-            ImageView ivIcon = (ImageView) contentView.findViewById(R.id.iv_dev_icon);
-            TextView tvName = (TextView) contentView.findViewById(R.id.tv_dev_name);
-            TextView tvValue = (TextView) contentView.findViewById(R.id.tv_dev_value);
+            ImageView ivIcon = contentView.findViewById(R.id.iv_dev_icon);
+            TextView tvName = contentView.findViewById(R.id.tv_dev_name);
+            TextView tvValue = contentView.findViewById(R.id.tv_dev_value);
             // DevicesUtil already picks the on or off icon by the device state.
             ivIcon.setImageResource(dev.getDevicesImgSourceID());
             tvName.setText(dev.getDevicesName());

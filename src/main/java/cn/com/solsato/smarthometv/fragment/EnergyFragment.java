@@ -289,8 +289,8 @@ public class EnergyFragment extends Fragment implements AdapterView.OnItemClickL
                 contentView = View.inflate(getActivity(), R.layout.item_energy_room, null);
             }
             EnergyDevices dev = energyDevList.get(i);
-            TextView tvRoomName = (TextView) contentView.findViewById(R.id.tv_energy_room);
-            ImageView ivSelected = (ImageView) contentView.findViewById(R.id.iv_energy_dev_selected);
+            TextView tvRoomName = contentView.findViewById(R.id.tv_energy_room);
+            ImageView ivSelected = contentView.findViewById(R.id.iv_energy_dev_selected);
             tvRoomName.setText(dev.getRoomName() + ":" + dev.getSlaveName());
             if (dev.isSelected()) {
                 tvRoomName.setTextColor(getResources().getColor(R.color.energy_dev_selected));

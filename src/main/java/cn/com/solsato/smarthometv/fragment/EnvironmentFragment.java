@@ -72,13 +72,13 @@ public class EnvironmentFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_environment, container, false);
-        lvDev = (ListView) view.findViewById(R.id.lv_environment_dev);
-        environmentChart = (LineChartView) view.findViewById(R.id.chart_environment);
-        pb = (ProgressBar) view.findViewById(R.id.pb_environment);
-        btnTypeDay = (Button) view.findViewById(R.id.btn_environment_data_type_day);
-        btnTypeMounth = (Button) view.findViewById(R.id.btn_environment_data_type_mounth);
-        tvYUnit = (TextView) view.findViewById(R.id.tv_environment_unit_y);
-        tvXUnit = (TextView) view.findViewById(R.id.tv_environment_unit_x);
+        lvDev = view.findViewById(R.id.lv_environment_dev);
+        environmentChart = view.findViewById(R.id.chart_environment);
+        pb = view.findViewById(R.id.pb_environment);
+        btnTypeDay = view.findViewById(R.id.btn_environment_data_type_day);
+        btnTypeMounth = view.findViewById(R.id.btn_environment_data_type_mounth);
+        tvYUnit = view.findViewById(R.id.tv_environment_unit_y);
+        tvXUnit = view.findViewById(R.id.tv_environment_unit_x);
         btnTypeDay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -283,7 +283,7 @@ public class EnvironmentFragment extends Fragment implements AdapterView.OnItemC
                 contentView = View.inflate(getActivity(), R.layout.item_environment_dev, null);
             }
             EnvironmentDev dev = environmentDevList.get(i);
-            TextView tvDevName = (TextView) contentView.findViewById(R.id.tv_environment_dev);
+            TextView tvDevName = contentView.findViewById(R.id.tv_environment_dev);
             tvDevName.setText(dev.getRoomName() + ":" + dev.getDevName());
             if (dev.isSelected()) {
                 tvDevName.setTextColor(getResources().getColor(R.color.energy_dev_selected));

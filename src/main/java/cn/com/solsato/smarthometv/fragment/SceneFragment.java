@@ -67,7 +67,7 @@ public class SceneFragment extends Fragment implements AdapterView.OnItemClickLi
         MainActivity.currentTab = TabIndex.SCENE;
         view = inflater.inflate(R.layout.fragment_scene, container, false);
         context = getActivity().getApplicationContext();
-        gvScene = (GridView) view.findViewById(R.id.gv_scene);
+        gvScene = view.findViewById(R.id.gv_scene);
         sceneList = SceneUtil.getSceneList();
         adapter = new MySceneAdapter();
         gvScene.setAdapter(adapter);
@@ -133,9 +133,9 @@ public class SceneFragment extends Fragment implements AdapterView.OnItemClickLi
                 contentView = View.inflate(getActivity(), R.layout.item_scene, null);
             }
             SceneGridItem scene = sceneList.get(i);
-            ImageView ivIcon = (ImageView) contentView.findViewById(R.id.iv_scene_icon);
-            TextView tvName = (TextView) contentView.findViewById(R.id.tv_scene_name);
-            TextView tvRoom = (TextView) contentView.findViewById(R.id.tv_scene_room);
+            ImageView ivIcon = contentView.findViewById(R.id.iv_scene_icon);
+            TextView tvName = contentView.findViewById(R.id.tv_scene_name);
+            TextView tvRoom = contentView.findViewById(R.id.tv_scene_room);
             ivIcon.setImageResource(scene.getSceneImgSourceID());
             tvName.setText(scene.getSceneName());
             tvRoom.setText(scene.getRoomName());

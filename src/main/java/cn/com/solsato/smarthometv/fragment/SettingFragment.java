@@ -35,10 +35,10 @@ public class SettingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MainActivity.currentTab = TabIndex.SET;
         view = inflater.inflate(R.layout.fragment_setting, container, false);
-        TextView tvUser = (TextView) view.findViewById(R.id.tv_setting_user);
-        TextView tvMode = (TextView) view.findViewById(R.id.tv_setting_mode);
-        TextView tvGateway = (TextView) view.findViewById(R.id.tv_setting_gateway);
-        Button btnLogout = (Button) view.findViewById(R.id.btn_setting_logout);
+        TextView tvUser = view.findViewById(R.id.tv_setting_user);
+        TextView tvMode = view.findViewById(R.id.tv_setting_mode);
+        TextView tvGateway = view.findViewById(R.id.tv_setting_gateway);
+        Button btnLogout = view.findViewById(R.id.btn_setting_logout);
         tvUser.setText(getString(R.string.setting_user, SWRequestData.getUserName()));
         String mode = LoginTypeUtil.isRemoteType() ? getString(R.string.setting_mode_remote) : getString(R.string.setting_mode_local);
         tvMode.setText(getString(R.string.setting_mode, mode));
