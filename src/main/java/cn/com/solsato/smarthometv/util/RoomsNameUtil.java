@@ -26,12 +26,12 @@ public class RoomsNameUtil {
 	 * 返回全部房间名称和对应的房间ID
 	 * */
 	public static HashMap<String, String> getAllRoomsName(){
-		PropertyInfoEntity obj=getDataObj();
+		PropertyInfoEntity currentEntity=getDataObj();
 		// An absent property entity gives an empty map, but a null room list returns null, so
 		// callers must handle both.
 		HashMap<String, String> map=new HashMap<String,String>();;
-		if(obj!=null){
-			List<SWRoom> rooms=obj.getRooms();
+		if(currentEntity!=null){
+			List<SWRoom> rooms=currentEntity.getRooms();
 			if(rooms==null)return null;
 			for (SWRoom room : rooms) {
 				// Rooms with the same name keep only the id of the last one listed.
@@ -47,9 +47,9 @@ public class RoomsNameUtil {
 	 * */
 	public static ArrayList<EnergyDevices> getAllEnergyDev(){
 		ArrayList<EnergyDevices>  allDev=new ArrayList<EnergyDevices>();
-		PropertyInfoEntity obj=getDataObj();
-		if(obj!=null){
-			List<SWRoom> rooms=obj.getRooms();
+		PropertyInfoEntity currentEntity=getDataObj();
+		if(currentEntity!=null){
+			List<SWRoom> rooms=currentEntity.getRooms();
 			// A missing entity, a null room list or an empty room list all give an empty list.
 			if(rooms==null||rooms.size()<=0)return allDev;
 			for (SWRoom room : rooms) {
