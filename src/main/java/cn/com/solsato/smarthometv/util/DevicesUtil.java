@@ -689,12 +689,7 @@ public class DevicesUtil {
 	 * Passes through whatever SWRequestData currently holds, including null.
 	 */
 	public static PropertyInfoEntity getDataObj() {
-		PropertyInfoEntity currentEntity = SWRequestData
-				.getCurrentPropertyInfoEntity();
-		if (currentEntity == null) {
-			currentEntity = null;
-		}
-		return currentEntity;
+		return SWRequestData.getCurrentPropertyInfoEntity();
 	}
 
 	/**

@@ -14,12 +14,7 @@ import java.util.List;
 
 public class RoomsNameUtil {
 	private static PropertyInfoEntity getDataObj(){
-		PropertyInfoEntity entity = SWRequestData
-				.getCurrentPropertyInfoEntity();
-		if (entity == null) {
-			return null;
-		}
-		return entity;
+		return SWRequestData.getCurrentPropertyInfoEntity();
 	}
 	
 	/**
