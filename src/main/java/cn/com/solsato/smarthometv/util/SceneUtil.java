@@ -142,12 +142,12 @@ public class SceneUtil {
 
             // Only the first scene of the arm type is added. It gets no room name, on state or
             // device list.
-            List<SWScene> sceinList = propertyInfo.getScenes(SWScene.Type.allArm);  // 添加布防场景
-            if (sceinList.size() > 0) {
+            List<SWScene> armSceneList = propertyInfo.getScenes(SWScene.Type.allArm);  // 添加布防场景
+            if (armSceneList.size() > 0) {
                 sceneItem = new SceneGridItem();
                 sceneItem.setSceneImgSourceID(R.drawable.icon_scene_custom_on);
-                sceneItem.setSceneID(sceinList.get(0).getId() + "");
-                sceneItem.setSceneName(sceinList.get(0).getName());
+                sceneItem.setSceneID(armSceneList.get(0).getId() + "");
+                sceneItem.setSceneName(armSceneList.get(0).getName());
                 sceneItem.setServiceID(TypeOfServiceEmun.RunScene.serviceId());
                 sceneList.add(sceneItem);
             }
