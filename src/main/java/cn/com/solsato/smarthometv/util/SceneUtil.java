@@ -217,8 +217,8 @@ public class SceneUtil {
         PropertyInfoEntity propertyInfo = SWRequestData.getCurrentPropertyInfoEntity();
         List<SWScene> sceneList = propertyInfo.getScenes(SWScene.Type.other);
         for (SWScene sceneInfo : sceneList) {
-            String sRoonId = sceneInfo.getRoomId();
-            if (sRoonId.equals(RoomUtil.getRoomIdByRoomName(roomName))) {
+            String sRoomId = sceneInfo.getRoomId();
+            if (sRoomId.equals(RoomUtil.getRoomIdByRoomName(roomName))) {
                 String sName = sceneInfo.getName();
                 if (sName.equals(sceneName)) {
                     flag = true;
