@@ -314,16 +314,16 @@ public class IPCameraActivity extends Activity implements CallbackService.ILANSe
 			case 256: {
 				// The status is read from m_objCam, not from msg.obj. Per the comments below, 5/8
 				// and 3/6/7/10 disconnect and 11 starts video; any other value is ignored.
-				int msgParam = m_objCam.getStatus();
+				int status = m_objCam.getStatus();
 				m_objCam.getDid();
-				if (msgParam == 5 || msgParam == 8) {
+				if (status == 5 || status == 8) {
 					// IP摄像头id无效，用户名和密码错误
 					m_objCam.disconnectDev();
-				} else if (msgParam == 7 || msgParam == 3
-						|| msgParam == 6 || msgParam == 10) {
+				} else if (status == 7 || status == 3
+						|| status == 6 || status == 10) {
 					// 连接超时、设备不在线、在线人数超过限制等
 					m_objCam.disconnectDev();
-				} else if (msgParam == 11) {
+				} else if (status == 11) {
 					playVedio();
 				}
 			}
