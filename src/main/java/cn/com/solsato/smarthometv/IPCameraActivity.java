@@ -418,8 +418,7 @@ public class IPCameraActivity extends Activity implements CallbackService.ILANSe
 					if (byts != null) {
 						// Only the first payload byte matters: 0 sends 1 to mHandler and anything
 						// else sends 0. An empty array would throw here.
-						int wr = byts[0];
-						if (wr == 0) {
+						if (byts[0] == 0) {
 							mHandler.sendEmptyMessage(1);
 						} else {
 							mHandler.sendEmptyMessage(0);
