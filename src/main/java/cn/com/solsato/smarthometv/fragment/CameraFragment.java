@@ -253,12 +253,12 @@ public class CameraFragment extends Fragment implements CallbackService.ILANSear
     }
 
     @Override
-    public void updateFrameInfo(Object obj, int nWidth, int nHeigh) {
+    public void updateFrameInfo(Object session, int nWidth, int nHeigh) {
 
     }
 
     @Override
-    public void updateBmpFrame(Object obj, byte[] rawVideoData, Bitmap bmp) {
+    public void updateBmpFrame(Object session, byte[] rawVideoData, Bitmap bmp) {
 
     }
 
@@ -268,7 +268,7 @@ public class CameraFragment extends Fragment implements CallbackService.ILANSear
      * thread.
      */
     @Override
-    public void updateMsg(Object obj, int nMsgType, byte[] pMsg, int nMsgSize, int pUserData) {
+    public void updateMsg(Object session, int nMsgType, byte[] pMsg, int nMsgSize, int pUserData) {
         Message msg = MsgHandler.obtainMessage();
         msg.what = nMsgType;
         msg.obj = pMsg;
