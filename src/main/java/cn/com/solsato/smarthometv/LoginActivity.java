@@ -172,7 +172,7 @@ public class LoginActivity extends AppCompatActivity {
         SWRequestData.setUseMode(currentMode);
         ToastUtil.showToast(getApplicationContext(), "本地登录模式");
         String ip = IPAddress.GATEWAY_IP;
-        int devport = Integer.parseInt("10000");
+        int devport = Integer.parseInt(IPAddress.LOCAL_PORT);
         SWRequestData.clearPropertyList();
         SWRequestData.setRemoteIpPort("gateway.example:8090/homenet");
         PropertyInfoEntity propertyInfoEntity = new PropertyInfoEntity("在家里", "00000", ip, devport, PropertyInfoEntity.Type.LocalType);
