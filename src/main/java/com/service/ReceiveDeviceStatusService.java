@@ -28,7 +28,7 @@ import pub.net.XmlHelper;
 public class ReceiveDeviceStatusService extends BaseSocketService {
     private MessageCallBack updateUI;
 
-    private Channel string ;
+    private Channel channel ;
 
     private PropertyInfoEntity propertyInfoEntity;
 
@@ -46,7 +46,7 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
             setResult(new MessageResult(true,desc,code));
             channel.close();
         }else{
-            string =channel;
+            this.channel =channel;
             setResult( new MessageResult(true,"成功","0000"));
         }
     }
@@ -63,14 +63,14 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
      */
 
     public void closeChannel(){
-        if(string!=null){
-            string.close();
+        if(channel!=null){
+            channel.close();
         }
     }
 
     private void sendH(){
         ComponentBytesPackage componentBytesPackag = createComponentBytesPackageH();
-        write(string, componentBytesPackag);
+        write(channel, componentBytesPackag);
     }
 
     /**
@@ -78,7 +78,7 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
      */
     public boolean readData(){
         try {
-            byte []headBs=  InputStreamHelper.read(string.getInput(), 8);
+            byte []headBs=  InputStreamHelper.read(channel.getInput(), 8);
             int packageLength=NumberFuncs.toInt(headBs);
             //第一步：判断是否出错
 
@@ -91,7 +91,7 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
             }
 
             //第二步：获取返回信息
-            byte []bs= InputStreamHelper.read(string.getInput(), bodyLength);
+            byte []bs= InputStreamHelper.read(channel.getInput(), bodyLength);
             ByteArrayOutputStream byteArrStream = new ByteArrayOutputStream();
             byteArrStream.write(headBs, 0, headBs.length);
             byteArrStream.write(bs, 0, bs.length);
