@@ -68,8 +68,8 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
         }
     }
 
-    private void sendH(){
-        ComponentBytesPackage componentBytesPackag = createComponentBytesPackageH();
+    private void sendHeartbeat(){
+        ComponentBytesPackage componentBytesPackag = createHeartbeatPackage();
         write(channel, componentBytesPackag);
     }
 
@@ -103,7 +103,7 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
             if(StrFuncs.compareAandB("h", strBody)){//心跳包
                 EventBus.getDefault().post(new HeartbeatEvent());
                 LogUtil.e("接收到心跳包： " + strBody);
-                sendH();
+                sendHeartbeat();
             }else{
                 EventBus eventBus=EventBus.getDefault();
                 eventBus.post(new HeartbeatEvent());
@@ -206,7 +206,7 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
     /**
      * 心跳数据打包
      */
-    private static ComponentBytesPackage createComponentBytesPackageH(){
+    private static ComponentBytesPackage createHeartbeatPackage(){
         ComponentBytesPackage componentBytesPackage;
         if(SWRequestData.getUseMode() == PropertyInfoEntity.Type.LocalType){
             componentBytesPackage = new ComponentBytesPackage(new byte[]{104}, 4, 17, System.currentTimeMillis());
