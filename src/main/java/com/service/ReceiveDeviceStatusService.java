@@ -35,9 +35,9 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
     @Override
     public void dealOperation(Channel channel,SlipBytesPackege slipBytesPackege){
 
-        String xmlRegionInfo = slipBytesPackege.getBody();
-        if(!StrFuncs.compareAandB("0000", xmlRegionInfo)) {
-            setResult( new MessageResult(true,"失败",xmlRegionInfo));
+        String body = slipBytesPackege.getBody();
+        if(!StrFuncs.compareAandB("0000", body)) {
+            setResult( new MessageResult(true,"失败",body));
             System.out.println("code="+this.getResult().getCode()+" desc="+this.getResult().getDesc());
             String code = this.getResult().getCode();
             String desc = this.getResult().getDesc();
