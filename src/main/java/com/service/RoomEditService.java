@@ -54,7 +54,7 @@ public class RoomEditService extends BaseSocketService {
 	 *            编辑参数
 	 * @return MessageResult
 	 */
-	private static MessageResult sceneEdit(Map<String, String> param) {
+	private static MessageResult roomEdit(Map<String, String> param) {
 		String action = StrFuncs.nvl(param.get("action"));
 		String name = DeviceEditOrDeleteService.escapeXml(StrFuncs.nvl(param.get("name")));
 		String room_type = StrFuncs.nvl(param.get("room_type"));
@@ -108,7 +108,7 @@ public class RoomEditService extends BaseSocketService {
 			ThreadsPool.executorService.submit(new Runnable() {
 				@Override
 				public void run() {
-					MessageResult result = sceneEdit(param);
+					MessageResult result = roomEdit(param);
 					callBack.result(result);
 				}
 			});
