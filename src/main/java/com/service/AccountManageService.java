@@ -111,7 +111,7 @@ public class AccountManageService {
 		
 		final Boolean security = authorityList.get("security");
 		final Boolean light = authorityList.get("light");
-		final Boolean curtian = authorityList.get("curtain");
+		final Boolean curtain = authorityList.get("curtain");
 		final Boolean ac = authorityList.get("ac");
 		final Boolean jiadian = authorityList.get("jiadian");
 		ThreadsPool.executorService.submit(new Runnable() {
@@ -138,7 +138,7 @@ public class AccountManageService {
 					pairs.add(new BasicNameValuePair("deviceTypeId", "3"));
 					pairs.add(new BasicNameValuePair("deviceTypeId", "2"));
 				}
-				if (curtian) {
+				if (curtain) {
 					pairs.add(new BasicNameValuePair("deviceTypeId", "8"));
 				}
 				if (ac) {

@@ -107,8 +107,8 @@ public class DCRDevicesServices extends BaseSocketService {
         long sy = System.currentTimeMillis();
         String u = SWRequestData.getUserName();
         String pwd = MD5.StrToMd5(sy + SWRequestData.getPwd());
-        PropertyInfoEntity currnetEntity = SWRequestData.getCurrentPropertyInfoEntity();
-        String pid = currnetEntity.getPropertyCode();
+        PropertyInfoEntity currentEntity = SWRequestData.getCurrentPropertyInfoEntity();
+        String pid = currentEntity.getPropertyCode();
         if(LoginTypeUtil.isRemoteType()) {
             xml = "<C u=\"" + u + "\" sy=\"" + sy + "\" pwd=\"" + pwd + "\" action=\"ReqMdfAssociated\"" + " id=\"" + trrigerID + "\" vFlag=\"" + flag + "\" pid=\"" + pid + "\"" + "/>";
         } else {
@@ -131,8 +131,8 @@ public class DCRDevicesServices extends BaseSocketService {
         long sy = System.currentTimeMillis();
         String u = SWRequestData.getUserName();
         String pwd = MD5.StrToMd5(sy + SWRequestData.getPwd());
-        PropertyInfoEntity currnetEntity = SWRequestData.getCurrentPropertyInfoEntity();
-        String pid = currnetEntity.getPropertyCode();
+        PropertyInfoEntity currentEntity = SWRequestData.getCurrentPropertyInfoEntity();
+        String pid = currentEntity.getPropertyCode();
         if(LoginTypeUtil.isRemoteType()) {
             xml = "<C u=\"" + u + "\" sy=\"" + sy + "\" pwd=\"" + pwd + "\" action=\"ReqDelAssociated\"" + " id=\"" + trrigerID + "\" pid=\"" + pid + "\"" + "/>";
 

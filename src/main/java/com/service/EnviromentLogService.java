@@ -33,8 +33,8 @@ import pub.type.DataGrage;
 public class EnviromentLogService extends BaseSocketService {
 	private PropertyInfoEntity propertyInfoEntity;
 
-	public EnviromentLogService(PropertyInfoEntity propertynIfoEntity, Long timeOut, ComponentBytesPackage componentBytesPackage) {
-		this.propertyInfoEntity = propertynIfoEntity;
+	public EnviromentLogService(PropertyInfoEntity propertyInfoEntity, Long timeOut, ComponentBytesPackage componentBytesPackage) {
+		this.propertyInfoEntity = propertyInfoEntity;
 		connect(propertyInfoEntity.getIp(), propertyInfoEntity.getPort(), timeOut, componentBytesPackage);
 	}
 

@@ -102,16 +102,16 @@ public class FailureFeedbackService {
 
 		String url = "http://server.example:8090/" + SWRequestData.dbModul + "/outp/queryComplaintsMessageXml.action";
 
-		final String urlFotGet = "http://server.example:8090/" + SWRequestData.dbModul + "/outp/queryComplaintsMessageXml.action?data.u=" + remoteUserName + "&data.sy=" +
+		final String urlForGet = "http://server.example:8090/" + SWRequestData.dbModul + "/outp/queryComplaintsMessageXml.action?data.u=" + remoteUserName + "&data.sy=" +
 						sy + "&data.pwd=" + remotePwd + "&data.pid=" + pid;
 
-		LogUtil.e("查询故障信息地址get：" + urlFotGet);
+		LogUtil.e("查询故障信息地址get：" + urlForGet);
 
 		ThreadsPool.executorService.submit(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					MessageResultByte result = (MessageResultByte) HttpClientHelper.goJavaURLGetByte(urlFotGet, true);
+					MessageResultByte result = (MessageResultByte) HttpClientHelper.goJavaURLGetByte(urlForGet, true);
 					// 解析xml
 					FailureInfoHandler handler = new FailureInfoHandler();
 					String xml = new String(result.getData());

@@ -106,18 +106,18 @@ public class LogService extends BaseSocketService
 
 		MessageResult messageResult = null;
 
-		PropertyInfoEntity eneity = SWRequestData.getCurrentPropertyInfoEntity();
+		PropertyInfoEntity entity = SWRequestData.getCurrentPropertyInfoEntity();
 		long sy = System.currentTimeMillis();
-		if (eneity.getType() == PropertyInfoEntity.Type.LocalType)
+		if (entity.getType() == PropertyInfoEntity.Type.LocalType)
 		{// 请求本地的数据
 			StringBuffer paramsXml = new StringBuffer();
 			paramsXml.append("<P><param dataType=\"" + dataType + "\" id=\"" + id + "\" n=\"" + n + "\" rid=\"" + rid
 					+ "\"/></P>");
 
 			ComponentBytesPackage componentBytesPackage = new ComponentBytesPackage(paramsXml.toString(), 4, 0x1f, sy);
-			LogService logService = new LogService(eneity, 10 * 1000L, componentBytesPackage);
+			LogService logService = new LogService(entity, 10 * 1000L, componentBytesPackage);
 			messageResult = logService.getResult();
-		} else if (eneity.getType() == PropertyInfoEntity.Type.RemoteType)
+		} else if (entity.getType() == PropertyInfoEntity.Type.RemoteType)
 		{// 请求远程的数据服务
 
 			StringBuffer params = new StringBuffer();

@@ -36,10 +36,10 @@ public final class PowerMeterService extends BaseSocketService
 {
 	private PropertyInfoEntity propertyInfoEntity;
 
-	public PowerMeterService(PropertyInfoEntity propertynIfoEntity, Long timeOut,
+	public PowerMeterService(PropertyInfoEntity propertyInfoEntity, Long timeOut,
 			ComponentBytesPackage componentBytesPackage)
 	{
-		this.propertyInfoEntity = propertynIfoEntity;
+		this.propertyInfoEntity = propertyInfoEntity;
 		connect(this.propertyInfoEntity.getIp(), this.propertyInfoEntity.getPort(), timeOut, componentBytesPackage);
 	}
 

@@ -62,11 +62,11 @@ public class RoomEditService extends BaseSocketService {
 		String id = StrFuncs.nvl(param.get("id"));
 		StringBuffer xml = new StringBuffer();
 
-		PropertyInfoEntity currnetEntity = SWRequestData.getCurrentPropertyInfoEntity();
-		if (currnetEntity == null) {
+		PropertyInfoEntity currentEntity = SWRequestData.getCurrentPropertyInfoEntity();
+		if (currentEntity == null) {
 			return new MessageResult(false, "失败", "9999");
 		}
-		String pID = currnetEntity.getPropertyCode();// 物业编号
+		String pID = currentEntity.getPropertyCode();// 物业编号
 		long sy = System.currentTimeMillis();// 系统时间
 		String pwd = MD5.StrToMd5(sy + SWRequestData.getPwd());
 
@@ -81,13 +81,13 @@ public class RoomEditService extends BaseSocketService {
 		}
 		LogUtil.e("房间XML：" + xml.toString());
 		PropertyInfoEntity entity = new PropertyInfoEntity();
-		entity.setIp(currnetEntity.getIp());
-		if (currnetEntity.getType() == PropertyInfoEntity.Type.LocalType) {// 本地模式端口固定为10008
+		entity.setIp(currentEntity.getIp());
+		if (currentEntity.getType() == PropertyInfoEntity.Type.LocalType) {// 本地模式端口固定为10008
 			entity.setPort(10008);
-		} else if (currnetEntity.getType() == PropertyInfoEntity.Type.RemoteType) {// 远程模式使用当前物业的端口
-			entity.setPort(currnetEntity.getPort());
+		} else if (currentEntity.getType() == PropertyInfoEntity.Type.RemoteType) {// 远程模式使用当前物业的端口
+			entity.setPort(currentEntity.getPort());
 		}
-		entity.setPropertyCode(currnetEntity.getPropertyCode());
+		entity.setPropertyCode(currentEntity.getPropertyCode());
 		ComponentBytesPackage componentBytesPackage = new ComponentBytesPackage(xml.toString(), 4, 2, sy);
 		MessageResult result = new RoomEditService(entity, 10000l, componentBytesPackage).getResult();
 		return result;
