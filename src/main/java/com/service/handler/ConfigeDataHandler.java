@@ -80,12 +80,12 @@ public class ConfigeDataHandler extends DefaultHandler {
 			}
 		} else if (qName.equals("D")) {
 			currentDevice = new SWLuupDevice();
-			String stringX = attributes.getValue("id");
+			String id = attributes.getValue("id");
 			// The numeric fields are set only when Check.check accepts the text against this
 			// pattern. Otherwise the object keeps its default value.
 			String ointName = "^-?[0-9_]{1,18}";
-			if(Check.check(stringX, ointName)){
-				currentDevice.setId(Integer.parseInt(stringX));
+			if(Check.check(id, ointName)){
+				currentDevice.setId(Integer.parseInt(id));
 			}
 			currentDevice.setName(attributes.getValue("n"));
 			
