@@ -83,8 +83,8 @@ public class ConfigeDataHandler extends DefaultHandler {
 			String id = attributes.getValue("id");
 			// The numeric fields are set only when Check.check accepts the text against this
 			// pattern. Otherwise the object keeps its default value.
-			String ointName = "^-?[0-9_]{1,18}";
-			if(Check.check(id, ointName)){
+			String intName = "^-?[0-9_]{1,18}";
+			if(Check.check(id, intName)){
 				currentDevice.setId(Integer.parseInt(id));
 			}
 			currentDevice.setName(attributes.getValue("n"));
@@ -100,7 +100,7 @@ public class ConfigeDataHandler extends DefaultHandler {
 			}
 			currentDevice.setGwCode(attributes.getValue("gw"));
 			String type = attributes.getValue("t");
-			if(Check.check(type, ointName)){
+			if(Check.check(type, intName)){
 				currentDevice.setType(Integer.parseInt(type));
 			}
 			//设备所在房间id
@@ -127,13 +127,13 @@ public class ConfigeDataHandler extends DefaultHandler {
 		} else if (qName.equals("V")) {
 			currentVirtualDevice = new VirtualDevice();
 			String id = attributes.getValue("id");
-			String ointName = "^-?[0-9_]{1,18}";
-			if(Check.check(id, ointName)){
+			String intName = "^-?[0-9_]{1,18}";
+			if(Check.check(id, intName)){
 				currentVirtualDevice.setId(Integer.parseInt(id));
 			}
 			currentVirtualDevice.setName(attributes.getValue("n"));
 			String type = attributes.getValue("t");
-			if(Check.check(type, ointName)){
+			if(Check.check(type, intName)){
 				currentVirtualDevice.setType(Integer.parseInt(type));
 			}
 			currentVirtualDevice.setRoomId(attributes.getValue("r"));
@@ -156,18 +156,18 @@ public class ConfigeDataHandler extends DefaultHandler {
 			devinSceneList = new ArrayList<DevinScene>();
 			currentScene = new SWScene();
 			String id = attributes.getValue("id");
-			String ointName = "^-?[0-9_]{1,18}";
-			if(Check.check(id, ointName)){
+			String intName = "^-?[0-9_]{1,18}";
+			if(Check.check(id, intName)){
 				currentScene.setId(Integer.parseInt(id));
 			}
 			currentScene.setName(attributes.getValue("n"));
 			String type = attributes.getValue("t");
-			if(Check.check(type, ointName)){
+			if(Check.check(type, intName)){
 				currentScene.setType(Integer.parseInt(type));
 			}
 			currentScene.setRoomId(attributes.getValue("r"));
 			String floor = attributes.getValue("fl");
-			if(Check.check(floor, ointName)){
+			if(Check.check(floor, intName)){
 				currentScene.setFloor(Integer.parseInt(floor));
 			}
 			String desc = attributes.getValue("desc");
