@@ -40,13 +40,13 @@ public class EnviromentLogService extends BaseSocketService {
 
 	@Override
 	public void dealOperation(Channel channel, SlipBytesPackege bytesPackege) {
-		String bytes = bytesPackege.getBody();
-		if (StrFuncs.isEmpty(bytes)) {
+		String body = bytesPackege.getBody();
+		if (StrFuncs.isEmpty(body)) {
 			setResult(new MessageResult(false, "请求不成功"));
 			channel.close();
 		} else {
 			EnviromentLogHandler handler = new EnviromentLogHandler();
-			boolean flagXml = XmlHelper.readXml(bytes, handler);
+			boolean flagXml = XmlHelper.readXml(body, handler);
 			if (flagXml) {
 				setResult(new MessageResultObject(true, "成功", "0000", handler.getEnviromentLogs()));
 			} else {
