@@ -34,8 +34,8 @@ public class DeviceEditOrDeleteService extends BaseSocketService {
 		if (info.contains("0000")) {
 			setResult(new MessageResult(true, "操作成功", "0000"));
 		} else {
-            String body = info.substring(0, 4);
-            setResult(new MessageResult(false, "操作失败", body));
+            String code = info.substring(0, 4);
+            setResult(new MessageResult(false, "操作失败", code));
 			channel.close();
 		}
 
