@@ -39,8 +39,7 @@ public class ACConfigService extends BaseSocketService{
 				+ "\" pnumber=\"" + pnumber + "\" cvalue=\"" + cvalue + "\" pid=\"" + pid + "\"/>";
 
 		LogUtil.e("空调配置XML： "+xml);
-		ComponentBytesPackage componentBytesPackage = new ComponentBytesPackage(xml, 4, 2, System.currentTimeMillis());
-		return componentBytesPackage;
+		return new ComponentBytesPackage(xml, 4, 2, System.currentTimeMillis());
 	}
 
 	/**

@@ -45,8 +45,7 @@ public class ACControlService extends BaseSocketService{
 	
 	private static ComponentBytesPackage createBytesPackage(String pid,String gwCode,int gdid,int serviceId,int cid,String v){
 		String dataStr = createXml(pid, gwCode, gdid, serviceId, cid, v);
-		ComponentBytesPackage componentBytesPackage = new ComponentBytesPackage(dataStr, 4, 4, System.currentTimeMillis());
-		return componentBytesPackage;
+		return new ComponentBytesPackage(dataStr, 4, 4, System.currentTimeMillis());
 	}
 
 

@@ -103,7 +103,6 @@ public class DCRDevicesServices extends BaseSocketService {
      */
     private static ComponentBytesPackage createBytesPackage(String trrigerID, String flag) {
         String xml = "";
-        ComponentBytesPackage componentBytesPackage;
         long sy = System.currentTimeMillis();
         String u = SWRequestData.getUserName();
         String pwd = MD5.StrToMd5(sy + SWRequestData.getPwd());
@@ -115,8 +114,7 @@ public class DCRDevicesServices extends BaseSocketService {
             xml = "<C u=\"" + u + "\" sy=\"" + sy + "\" pwd=\"" + pwd + "\" action=\"ReqMdfAssociated\"" + " id=\"" + trrigerID + "\" vFlag=\"" + flag + "\"" + "/>";
         }
         LogUtil.e("修改设备联动XML： " + xml);
-        componentBytesPackage = new ComponentBytesPackage(xml, 4, 2, System.currentTimeMillis());
-        return componentBytesPackage;
+        return new ComponentBytesPackage(xml, 4, 2, System.currentTimeMillis());
 
     }
 
@@ -127,7 +125,6 @@ public class DCRDevicesServices extends BaseSocketService {
      */
     private static ComponentBytesPackage createBytesPackage(String trrigerID) {
         String xml = "";
-        ComponentBytesPackage componentBytesPackage;
         long sy = System.currentTimeMillis();
         String u = SWRequestData.getUserName();
         String pwd = MD5.StrToMd5(sy + SWRequestData.getPwd());
@@ -141,8 +138,7 @@ public class DCRDevicesServices extends BaseSocketService {
 
         }
         LogUtil.e("删除设备联动XML： " + xml);
-        componentBytesPackage = new ComponentBytesPackage(xml, 4, 2, System.currentTimeMillis());
-        return componentBytesPackage;
+        return new ComponentBytesPackage(xml, 4, 2, System.currentTimeMillis());
     }
 
     /**
@@ -159,7 +155,6 @@ public class DCRDevicesServices extends BaseSocketService {
         String ids = params.get("ids");
         String vFlag = params.get("vFlag");
         String xml = "";
-        ComponentBytesPackage componentBytesPackage;
         long sy = System.currentTimeMillis();
         String u = SWRequestData.getUserName();
         String pwd = MD5.StrToMd5(sy + SWRequestData.getPwd());
@@ -178,8 +173,7 @@ public class DCRDevicesServices extends BaseSocketService {
         }
         xml = xml + "</C>";
         LogUtil.e("设备联动XML： " + xml);
-        componentBytesPackage = new ComponentBytesPackage(xml, 4, 2, System.currentTimeMillis());
-        return componentBytesPackage;
+        return new ComponentBytesPackage(xml, 4, 2, System.currentTimeMillis());
     }
 
 }

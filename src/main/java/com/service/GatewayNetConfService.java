@@ -46,9 +46,7 @@ public class GatewayNetConfService extends BaseSocketService {
 		String xml = "<C u=\"" + userName + "\" sy=\"" + sy + "\" pwd=\"" + pwd + "\" action=\"ReqConfigWifi\" pnumber=\"" + ssid + "\" cvalue=\"" + wifiPwd + "\" />";
 		LogUtil.e("网关网络配置XML： " + xml);
 
-		ComponentBytesPackage componentBytesPackage = new ComponentBytesPackage(xml, 4, 2, System.currentTimeMillis());
-
-		return componentBytesPackage;
+		return new ComponentBytesPackage(xml, 4, 2, System.currentTimeMillis());
 	}
 
 	// 转义xml属性值

@@ -166,8 +166,7 @@ public final class PowerMeterService extends BaseSocketService
 	private static String getPwd(String sy)
 	{
 		MD5 md5 = new MD5();
-		String pwd = md5.getMD5ofStr(sy + SWRequestData.getPwd());
-		return pwd;
+		return md5.getMD5ofStr(sy + SWRequestData.getPwd());
 	}
 
 	/**

@@ -69,8 +69,7 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
     }
 
     private void sendHeartbeat(){
-        ComponentBytesPackage componentBytesPackag = createHeartbeatPackage();
-        write(channel, componentBytesPackag);
+        write(channel, createHeartbeatPackage());
     }
 
     /**
@@ -219,8 +218,7 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
     private static ComponentBytesPackage createComponentBytesPackage(String userName, String password) {
         String body = getXml(userName, password);
         //打包登陆用户的信息
-        ComponentBytesPackage componentBytesPackage = new ComponentBytesPackage(body, 4, TypeOfServiceEmun.LocalLoginControl.serviceId(), System.currentTimeMillis());
-        return componentBytesPackage;
+        return new ComponentBytesPackage(body, 4, TypeOfServiceEmun.LocalLoginControl.serviceId(), System.currentTimeMillis());
     }
 
 
@@ -298,9 +296,7 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
     private static ComponentBytesPackage createComponentBytesPackage(String userName, String password,String pid) {
         String body = getXml(userName, password,pid);
         //打包登陆用户的信息
-        ComponentBytesPackage componentBytesPackage = new ComponentBytesPackage(body, 4, TypeOfServiceEmun.WanUserLoginProxy.serviceId(), System.currentTimeMillis());
-
-        return componentBytesPackage;
+        return new ComponentBytesPackage(body, 4, TypeOfServiceEmun.WanUserLoginProxy.serviceId(), System.currentTimeMillis());
     }
 
     /**
@@ -361,9 +357,7 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
 
             componentBytesPackage = createComponentBytesPackage(u, pwd,propertyInfoEntity.getPropertyCode());}
 
-        ReceiveDeviceStatusService receiveDeviceStatusService = new ReceiveDeviceStatusService(propertyInfoEntity, 60000L, componentBytesPackage, updateUI);
-
-        return receiveDeviceStatusService;
+        return new ReceiveDeviceStatusService(propertyInfoEntity, 60000L, componentBytesPackage, updateUI);
     }
 
 }

@@ -83,8 +83,7 @@ public final class RequestControlConfigeDataService extends BaseSocketService {
 	 */
 	private static ComponentBytesPackage createComponentBytesPackage(String username, String pwd) {
 		String xml = getXml(username, pwd);
-		ComponentBytesPackage componentBytesPackage = new ComponentBytesPackage(xml, 4, 9, System.currentTimeMillis());
-		return componentBytesPackage;
+		return new ComponentBytesPackage(xml, 4, 9, System.currentTimeMillis());
 	}
 
 	/**
@@ -98,8 +97,7 @@ public final class RequestControlConfigeDataService extends BaseSocketService {
 		long sy = System.currentTimeMillis();
 		MD5 md5 = new MD5();
 		String pwdMD5 = md5.getMD5ofStr(sy + pwd);
-		String xml = "<C  u=\"" + username + "\" sy=\"" + sy + "\" pwd=\"" + pwdMD5 + "\"/>";
-		return xml;
+		return "<C  u=\"" + username + "\" sy=\"" + sy + "\" pwd=\"" + pwdMD5 + "\"/>";
 	}
 
 	/**
@@ -115,8 +113,7 @@ public final class RequestControlConfigeDataService extends BaseSocketService {
 		long sy = System.currentTimeMillis();
 		MD5 md5 = new MD5();
 		String pwdMD5 = md5.getMD5ofStr(sy + pwd);
-		String xml = "<C  u=\"" + username + "\" sy=\"" + sy + "\" pwd=\"" + pwdMD5 + "\" pid=\"" + pid + "\"/>";
-		return xml;
+		return "<C  u=\"" + username + "\" sy=\"" + sy + "\" pwd=\"" + pwdMD5 + "\" pid=\"" + pid + "\"/>";
 	}
 
 	/**

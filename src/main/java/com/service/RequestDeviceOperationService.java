@@ -49,9 +49,8 @@ public class RequestDeviceOperationService extends BaseSocketService {
 		long sy = System.currentTimeMillis();// 系统时间
 		MD5 md5 = new MD5();
 		String pwdMD5 = md5.getMD5ofStr(sy + SWRequestData.getPwd());
-		String xml = "<C pid=\"" + pid + "\" u=\"" + SWRequestData.getUserName() + "\" sy=\"" + sy + "\" pwd=\"" + pwdMD5 + "\" gw=\"" + gwCode + "\" id=\"" + gdid + "\" s=\"" + serviceId + "\" cid=\"" + cid
+		return "<C pid=\"" + pid + "\" u=\"" + SWRequestData.getUserName() + "\" sy=\"" + sy + "\" pwd=\"" + pwdMD5 + "\" gw=\"" + gwCode + "\" id=\"" + gdid + "\" s=\"" + serviceId + "\" cid=\"" + cid
 				+ "\" v=\"" + v + "\"/>";
-		return xml;
 	}
 
 	/**
@@ -60,8 +59,7 @@ public class RequestDeviceOperationService extends BaseSocketService {
 	private static ComponentBytesPackage createBytesPackage(String pid, String gwCode, int gdid, int serviceId, int cid, String v) {
 		String xml = createXml(pid, gwCode, gdid, serviceId, cid, v);
 		LogUtil.e("XML:" + xml);
-		ComponentBytesPackage componentBytesPackage = new ComponentBytesPackage(xml, 4, 4, System.currentTimeMillis());
-		return componentBytesPackage;
+		return new ComponentBytesPackage(xml, 4, 4, System.currentTimeMillis());
 	}
 
 	/**
@@ -96,8 +94,7 @@ public class RequestDeviceOperationService extends BaseSocketService {
 						RequestDeviceOperationService deviceOperationService = new RequestDeviceOperationService(propertyInfoEntity, 10000l, createBytesPackage(propertyInfoEntity.getPropertyCode(), gwCode, gdid,
 								serviceId, cid, v));
 						LogUtil.e("物业ID：" + propertyInfoEntity.getPropertyCode());
-						MessageResult msr = deviceOperationService.getResult();
-						callBack.result(msr);
+						callBack.result(deviceOperationService.getResult());
 
 					} else {
 						callBack.result(new MessageResult(false, "失败", "9999"));

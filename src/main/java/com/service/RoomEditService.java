@@ -89,8 +89,7 @@ public class RoomEditService extends BaseSocketService {
 		}
 		entity.setPropertyCode(currentEntity.getPropertyCode());
 		ComponentBytesPackage componentBytesPackage = new ComponentBytesPackage(xml.toString(), 4, 2, sy);
-		MessageResult result = new RoomEditService(entity, 10000l, componentBytesPackage).getResult();
-		return result;
+		return new RoomEditService(entity, 10000l, componentBytesPackage).getResult();
 	}
 
 	/**

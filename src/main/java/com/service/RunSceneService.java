@@ -42,8 +42,7 @@ public class RunSceneService extends BaseSocketService {
 		long sy = System.currentTimeMillis();// 系统时间
 		MD5 md5 = new MD5();
 		String pwdMD5 = md5.getMD5ofStr(sy + SWRequestData.getPwd());
-		String xml = "<C pid=\"" + pid + "\" u=\"" + SWRequestData.getUserName() + "\" sy=\"" + sy + "\" pwd=\"" + pwdMD5 + "\"  id=\"" + gdid + "\" s=\"" + serviceId + "\" />";
-		return xml;
+		return "<C pid=\"" + pid + "\" u=\"" + SWRequestData.getUserName() + "\" sy=\"" + sy + "\" pwd=\"" + pwdMD5 + "\"  id=\"" + gdid + "\" s=\"" + serviceId + "\" />";
 	}
 
 	/**
@@ -51,8 +50,7 @@ public class RunSceneService extends BaseSocketService {
 	 */
 	private static ComponentBytesPackage createBytesPackage(String pid, int gdid, int serviceId) {
 		String xml = createXml(pid, gdid, serviceId);
-		ComponentBytesPackage componentBytesPackage = new ComponentBytesPackage(xml, 4, TypeOfServiceEmun.RunScene.serviceId(), System.currentTimeMillis());
-		return componentBytesPackage;
+		return new ComponentBytesPackage(xml, 4, TypeOfServiceEmun.RunScene.serviceId(), System.currentTimeMillis());
 	}
 
 	/**
@@ -75,8 +73,7 @@ public class RunSceneService extends BaseSocketService {
 					PropertyInfoEntity propertyInfoEntity = SWRequestData.getCurrentPropertyInfoEntity();
 					if (propertyInfoEntity != null) {
 						RunSceneService deviceOperationService = new RunSceneService(propertyInfoEntity, 10000l, createBytesPackage(propertyInfoEntity.getPropertyCode(), gdid, serviceId));
-						MessageResult msr = deviceOperationService.getResult();
-						callBack.result(msr);
+						callBack.result(deviceOperationService.getResult());
 					} else {
 						callBack.result(new MessageResult(false, "失败", "9999"));
 					}

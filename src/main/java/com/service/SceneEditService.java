@@ -88,8 +88,7 @@ public class SceneEditService extends BaseSocketService {
 		}
 		entity.setPropertyCode(currentEntity.getPropertyCode());
 		ComponentBytesPackage componentBytesPackage = new ComponentBytesPackage(xml.toString(), 4, 2, sy);
-		MessageResult result = new SceneEditService(entity, 10000l, componentBytesPackage).getResult();
-		return result;
+		return new SceneEditService(entity, 10000l, componentBytesPackage).getResult();
 	}
 
 	/**
