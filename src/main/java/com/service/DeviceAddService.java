@@ -104,8 +104,7 @@ public class DeviceAddService extends BaseSocketService {
 						String pwd = MD5
 								.StrToMd5(sy + SWRequestData.getPwd());
 						String name = "";
-						Object obj = null;
-						obj = param.get("name");
+						Object obj = param.get("name");
 						if (obj != null) {
 							name = escapeXml((String) obj);
 						}

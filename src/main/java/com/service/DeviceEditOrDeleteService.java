@@ -93,8 +93,7 @@ public class DeviceEditOrDeleteService extends BaseSocketService {
 						long sy = System.currentTimeMillis();
 						String pwd = MD5.StrToMd5(sy + SWRequestData.getPwd());
 						String name = "";
-						Object obj = null;
-						obj = param.get("name");
+						Object obj = param.get("name");
 						if (obj != null) {
 							name = escapeXml((String) obj);
 						}

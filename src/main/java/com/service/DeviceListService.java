@@ -79,8 +79,7 @@ public class DeviceListService extends BaseSocketService {
 		String pwd = MD5.StrToMd5(sy + SWRequestData.getPwd());
 		String xml = "<C u=\"" + SWRequestData.getUserName() + "\" sy=\"" + sy
 				+ "\" pwd=\"" + pwd + "\" action=\"ReqGetDevList\" />";
-		ComponentBytesPackage dp = null;
-		dp = new ComponentBytesPackage(xml, 4, 2, sy);
+		ComponentBytesPackage dp = new ComponentBytesPackage(xml, 4, 2, sy);
 		DeviceListService service = new DeviceListService(propertyInfoEntity, dp);
 		boolean flag = StrFuncs.compareAandB(service.getResult().getCode(),
 				MessageResult.SUCCESS);
