@@ -98,10 +98,6 @@ public class FailureFeedbackService {
 		LogUtil.e("远程用户：" + remoteUserName);
 		LogUtil.e("查询我的故障反馈XML：" + xml);
 
-		xml.getBytes("UTF-8");
-
-		String url = "http://server.example:8090/" + SWRequestData.dbModul + "/outp/queryComplaintsMessageXml.action";
-
 		final String urlForGet = "http://server.example:8090/" + SWRequestData.dbModul + "/outp/queryComplaintsMessageXml.action?data.u=" + remoteUserName + "&data.sy=" +
 						sy + "&data.pwd=" + remotePwd + "&data.pid=" + pid;
 
