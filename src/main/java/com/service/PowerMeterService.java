@@ -125,7 +125,7 @@ public final class PowerMeterService extends BaseSocketService
 		Object type = queryData.get("dataType");
 		if (type != null)
 		{
-			stringBuffer.append("type=\"" + (String) type + "\"");
+			stringBuffer.append("type=\"" + type + "\"");
 		}
 		stringBuffer.append(">");
 
@@ -133,12 +133,12 @@ public final class PowerMeterService extends BaseSocketService
 		Object id = queryData.get("deviceId");
 		if (id != null)
 		{
-			stringBuffer.append("id=\"" + (String) id + "\"");
+			stringBuffer.append("id=\"" + id + "\"");
 		}
 		Object n = queryData.get("deviceName");
 		if (n != null)
 		{
-			stringBuffer.append(" n=\"" + (String) n + "\"");
+			stringBuffer.append(" n=\"" + n + "\"");
 		}
 		Object rid = queryData.get("roomId");
 		if (rid != null)
@@ -151,12 +151,12 @@ public final class PowerMeterService extends BaseSocketService
 		Object begin = queryData.get("beginTime");
 		if (begin != null)
 		{
-			stringBuffer.append(" begin=\"" + (String) begin + "\"");
+			stringBuffer.append(" begin=\"" + begin + "\"");
 		}
 		Object end = queryData.get("endTime");
 		if (end != null)
 		{
-			stringBuffer.append(" end=\"" + (String) end + "\"");
+			stringBuffer.append(" end=\"" + end + "\"");
 		}
 		stringBuffer.append("/>");
 		stringBuffer.append("</P>");
@@ -190,34 +190,34 @@ public final class PowerMeterService extends BaseSocketService
 		Object type = queryData.get("dataType");
 		if (type != null)
 		{// dataType
-			stringBuffer.append("&dataType=" + (String) type);
+			stringBuffer.append("&dataType=" + type);
 		}
 
 		Object roomName = queryData.get("roomName");
 		if (roomName != null)
 		{
-			stringBuffer.append("&data.roomName=" + (String) roomName);
+			stringBuffer.append("&data.roomName=" + roomName);
 		}
 		Object devID = queryData.get("deviceId");
 		if (devID != null)
 		{
-			stringBuffer.append("&data.deviceId=" + (String) devID);
+			stringBuffer.append("&data.deviceId=" + devID);
 		}
 
 		Object deviceName = queryData.get("deviceName");
 		if (deviceName != null)
 		{
-			stringBuffer.append("&data.deviceName=" + (String) deviceName);
+			stringBuffer.append("&data.deviceName=" + deviceName);
 		}
 		Object begin = queryData.get("beginTime");
 		if (begin != null)
 		{
-			stringBuffer.append("&data.beginTime=" + (String) begin);
+			stringBuffer.append("&data.beginTime=" + begin);
 		}
 		Object end = queryData.get("endTime");
 		if (end != null)
 		{
-			stringBuffer.append("&data.endTime=" + (String) end);
+			stringBuffer.append("&data.endTime=" + end);
 		}
 
 		return stringBuffer.toString();
