@@ -23,7 +23,7 @@ public class ACConfigService extends BaseSocketService{
 	public void dealOperation(Channel channelContext, SlipBytesPackege bytesPackege) {
 		String responseStr = bytesPackege.getBody();
 		if (responseStr.contains("0000")) {
-			setResult(new MessageResult(true,"配置成功","0000"));
+			setResult(new MessageResult(true,"配置成功",MessageResult.SUCCESS));
 		}else {
 			setResult(new MessageResult(false,"配置失败",responseStr.substring(0,4)));
 			channelContext.close();
@@ -59,7 +59,7 @@ public class ACConfigService extends BaseSocketService{
 				callBack.result(configService.getResult());  
 				
 				} else {
-					callBack.result(new MessageResult(false, "失败", "9999"));
+					callBack.result(new MessageResult(false, "失败", MessageResult.FAIL));
 				}
 			}
 		});

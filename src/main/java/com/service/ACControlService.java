@@ -22,7 +22,7 @@ public class ACControlService extends BaseSocketService{
 			SlipBytesPackege bytesPackege) {
 		String responseStr = bytesPackege.getBody();
 		if (responseStr!=null && responseStr.indexOf("0000")!=-1) 
-			setResult(new MessageResult(true, "成功", "0000"));
+			setResult(new MessageResult(true, "成功", MessageResult.SUCCESS));
 		else 
 			setResult(new MessageResult(false, "执行失败", responseStr));
 	}
@@ -52,7 +52,7 @@ public class ACControlService extends BaseSocketService{
 	public static void deviceOperation(final String gwCode,final int gdid,final int serviceId,final int cid,final String v,final MessageCallBack callBack){
 		
 		if (SWRequestData.getUseMode() == PropertyInfoEntity.Type.DemoModeType) {
-			callBack.result(new MessageResult(true, "", "0000"));
+			callBack.result(new MessageResult(true, "", MessageResult.SUCCESS));
 		}else {
 			ThreadsPool.executorService.submit(new Runnable() {
 				@Override
@@ -62,7 +62,7 @@ public class ACControlService extends BaseSocketService{
 						ACControlService deviceOperationService = new ACControlService(info,10000L,createBytesPackage(info.getPropertyCode(), gwCode, gdid, serviceId, cid, v));
 						callBack.result(deviceOperationService.getResult());
 					} else {
-						callBack.result(new MessageResult(false, "失败", "9999"));
+						callBack.result(new MessageResult(false, "失败", MessageResult.FAIL));
 					}
 				}
 			});

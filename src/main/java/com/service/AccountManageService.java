@@ -72,7 +72,7 @@ public class AccountManageService {
 								
 								handler.parse(strXml);
 								ArrayList<AccountInfo> listAccountInfos = handler.getAllAccountInfos();
-								callBack.result(new MessageResultObject(true, "XML解析完成", "0000", listAccountInfos) );  
+								callBack.result(new MessageResultObject(true, "XML解析完成", MessageResult.SUCCESS, listAccountInfos) );  
 							} catch (XmlPullParserException e) { 
 								callBack.result( new MessageResult(true, "XML解析出错","xmlParseError") );
 							}
@@ -160,7 +160,7 @@ public class AccountManageService {
 						if (data != null) {
 							String result = new String(data);
 							if (result.contains("0000")) {
-								callBack.result(new MessageResult(true, "授权成功", "0000"));
+								callBack.result(new MessageResult(true, "授权成功", MessageResult.SUCCESS));
 							}else {
 								callBack.result(new MessageResult(true, "授权失败："+result,"7777"));
 							}
@@ -169,12 +169,12 @@ public class AccountManageService {
 							callBack.result(new MessageResult(true, "网络传输失败","8888"));
 						}
 					}else {
-						callBack.result(new MessageResult(false, "网络连接失败","9999"));
+						callBack.result(new MessageResult(false, "网络连接失败",MessageResult.FAIL));
 					}
 				}catch(UnsupportedEncodingException e){ 
 					e.printStackTrace();
 				}catch(IOException e){
-					callBack.result(new MessageResult(false, "网络连接失败","9999"));
+					callBack.result(new MessageResult(false, "网络连接失败",MessageResult.FAIL));
 				}finally{
 					if (in != null) {
 						try {
@@ -213,7 +213,7 @@ public class AccountManageService {
 					callBack.result(HttpClientHelper.goJavaURLGetByte(url, true));
 					
 				} catch (IOException e) {
-					callBack.result(new MessageResult(false, "网络连接失败", "9999"));
+					callBack.result(new MessageResult(false, "网络连接失败", MessageResult.FAIL));
 					e.printStackTrace();
 				}
 			}

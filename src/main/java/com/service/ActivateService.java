@@ -58,7 +58,7 @@ public class ActivateService extends BaseSocketService{
 					MessageResult result = HttpClientHelper.goJavaURLGetByte(url, true);
 					callBack.result(result);
 				}catch (IOException e) {
-					callBack.result(new MessageResult(false, "网络连接失败", "9999"));
+					callBack.result(new MessageResult(false, "网络连接失败", MessageResult.FAIL));
 					e.printStackTrace();
 				}
 			}
@@ -100,7 +100,7 @@ public class ActivateService extends BaseSocketService{
 		String xml = "<C u=\""+DeviceEditOrDeleteService.escapeXml(userName)+"\" sy=\""+sy+"\" oldPwd=\""+oldPwd+"\" newPwd=\""+DeviceEditOrDeleteService.escapeXml(newPwd)+"\"/>";
 		String url = "http://"+ SWRequestData.getRemoteIpPort() +"/security/userInfo!modifyPassword.action";
 		LogUtil.e("修改密码地址："+url);
-		MessageResult result = new MessageResult(false, "失败", "9999");
+		MessageResult result = new MessageResult(false, "失败", MessageResult.FAIL);
 		try {
 			result = HttpClientHelper.goJavaURLPostByte(url, xml.getBytes(), true);
 			
@@ -131,7 +131,7 @@ public class ActivateService extends BaseSocketService{
 		} catch (IOException e) { 
 			result.setFlag(false);
 			result.setDesc("网络故障,暂时连接不上");
-			result.setCode("9999");
+			result.setCode(MessageResult.FAIL);
 			e.printStackTrace();
 		}
 		return result;

@@ -43,9 +43,9 @@ public class AlarmLogService extends BaseSocketService {
             AlarmLogHandler alarmLogHandler = new AlarmLogHandler();
             boolean flagXml = XmlHelper.readXml(body, alarmLogHandler);
             if(flagXml){
-                setResult(new MessageResultObject(true, "成功", "0000", alarmLogHandler.getAlarmLogs()));
+                setResult(new MessageResultObject(true, "成功", MessageResult.SUCCESS, alarmLogHandler.getAlarmLogs()));
             } else {
-                setResult(new MessageResult(false, "读取xml失败", "9999"));
+                setResult(new MessageResult(false, "读取xml失败", MessageResult.FAIL));
             }
         }
     }
@@ -76,7 +76,7 @@ public class AlarmLogService extends BaseSocketService {
             public void run() {
                 PropertyInfoEntity propertyInfoEntity = SWRequestData.getCurrentPropertyInfoEntity();
                 if (propertyInfoEntity == null) {
-                    callBack.result(new MessageResult(false, "未选择物业", "9999"));
+                    callBack.result(new MessageResult(false, "未选择物业", MessageResult.FAIL));
                     return;
                 }
                 long sy = System.currentTimeMillis();
@@ -97,7 +97,7 @@ public class AlarmLogService extends BaseSocketService {
      * @return
      */
     private static MessageResult getRemoteLog(String url) {
-        MessageResult result = new MessageResult(false, "失败", "9999");
+        MessageResult result = new MessageResult(false, "失败", MessageResult.FAIL);
         String remoteUrl = "http://" + SWRequestData.getRemoteIpPort() + url;
         LogUtil.e("远程获取安防日志地址： " + remoteUrl);
         try {
@@ -114,10 +114,10 @@ public class AlarmLogService extends BaseSocketService {
                 boolean flag = XmlHelper.readXml(xmlBody, alarmLogHandler);
                 result.setFlag(flag);
                 if(flag) {
-                    result = new MessageResultObject(true, "成功", "0000", alarmLogHandler.getAlarmLogs());
+                    result = new MessageResultObject(true, "成功", MessageResult.SUCCESS, alarmLogHandler.getAlarmLogs());
                 } else {
                     result.setDesc("读取xml失败");
-                    result.setCode("9999");
+                    result.setCode(MessageResult.FAIL);
                 }
             } else {
                 result.setDesc("网链接失败");
@@ -125,7 +125,7 @@ public class AlarmLogService extends BaseSocketService {
         } catch (IOException e) {
             result.setFlag(false);
             result.setDesc("网络故障,暂时连接不上");
-            result.setCode("9999");
+            result.setCode(MessageResult.FAIL);
             e.printStackTrace();
         }
         return result;
@@ -140,7 +140,7 @@ public class AlarmLogService extends BaseSocketService {
                     AlarmLogService alarmLogService = new AlarmLogService(propertyInfoEntity, 10000l, createBytesPackage(queryType));
                     callBack.result(alarmLogService.getResult());
                 } else {
-                    callBack.result(new MessageResult(false, "未选择物业", "9999"));
+                    callBack.result(new MessageResult(false, "未选择物业", MessageResult.FAIL));
                 }
             }
         });

@@ -64,7 +64,7 @@ public abstract class BaseSocketService {
                 close(); // 回复已读完；只有长连接保留通道
             }
         }catch(Exception e){
-            result = new MessageResult(false, "请求网络失败", "9999");
+            result = new MessageResult(false, "请求网络失败", MessageResult.FAIL);
             e.printStackTrace();
             close();
         }

@@ -28,7 +28,7 @@ public class BindPropertyService {
                     MessageResult result = HttpClientHelper.goJavaURLGetByte(url, true);
                     callBack.result(result);
                 } catch (IOException e) {
-                    callBack.result(new MessageResult(false, "网络连接失败", "9999"));
+                    callBack.result(new MessageResult(false, "网络连接失败", MessageResult.FAIL));
                     e.printStackTrace();
                 }
             }

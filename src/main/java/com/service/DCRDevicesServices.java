@@ -33,7 +33,7 @@ public class DCRDevicesServices extends BaseSocketService {
         String  body = bytesPackege.getBody();
         LogUtil.e("联动设置返回数据：" + body);
         if(body.contains("0000")){
-            setResult(new MessageResult(true, "设置联动成功", "0000"));
+            setResult(new MessageResult(true, "设置联动成功", MessageResult.SUCCESS));
         } else {
             setResult(new MessageResult(false, "设置联动失败", body.substring(0, 4)));
             channel.close();
@@ -53,7 +53,7 @@ public class DCRDevicesServices extends BaseSocketService {
                   DCRDevicesServices dcrDevicesServices = new DCRDevicesServices(propertyInfoEntity, 10000l, createBytesPackage(params));
                   callBack.result(dcrDevicesServices.getResult());
               } else {
-                  callBack.result(new MessageResult(false, "失败", "9999"));
+                  callBack.result(new MessageResult(false, "失败", MessageResult.FAIL));
               }
           }
       });
@@ -89,7 +89,7 @@ public class DCRDevicesServices extends BaseSocketService {
                     DCRDevicesServices dcrDevicesServices = new DCRDevicesServices(propertyInfoEntity, 10000l, createBytesPackage(trrigerID));
                     callBack.result(dcrDevicesServices.getResult());
                 } else {
-                    callBack.result(new MessageResult(false, "失败", "9999"));
+                    callBack.result(new MessageResult(false, "失败", MessageResult.FAIL));
                 }
             }
         });

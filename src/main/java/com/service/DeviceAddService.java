@@ -41,9 +41,9 @@ public class DeviceAddService extends BaseSocketService {
 			channel.close();
 			boolean flagXml =  true;
 			if (flagXml) {
-				setResult(new MessageResult(true, "成功", "0000"));
+				setResult(new MessageResult(true, "成功", MessageResult.SUCCESS));
 			} else {
-				setResult(new MessageResult(false, "读取xml失败", "9999"));
+				setResult(new MessageResult(false, "读取xml失败", MessageResult.FAIL));
 			}
 		} else {
 			setResult(new MessageResult(false, "执行失败", info));
@@ -91,7 +91,7 @@ public class DeviceAddService extends BaseSocketService {
 			final MessageCallBack callBack, final long timeLimit) {
 
 		if (SWRequestData.getUseMode() == PropertyInfoEntity.Type.DemoModeType) {
-			callBack.result(new MessageResult(true, "", "0000"));
+			callBack.result(new MessageResult(true, "", MessageResult.SUCCESS));
 		} else {
 			ThreadsPool.executorService.submit(new Runnable() {
 				@Override
@@ -178,7 +178,7 @@ public class DeviceAddService extends BaseSocketService {
 									if (swLuupDeviceList.size() > 0) {
 										callBack.result(new MessageResultObject(
 												true, "成功",
-												"0000",
+												MessageResult.SUCCESS,
 												swLuupDeviceList));
 										return;
 									}
@@ -192,12 +192,12 @@ public class DeviceAddService extends BaseSocketService {
 								}
 							}
 							callBack.result(new MessageResult(false, "超时",
-									"9999"));
+									MessageResult.FAIL));
 						} else {
 							callBack.result(service.getResult());
 						}
 					} else {
-						callBack.result(new MessageResult(false, "失败", "9999"));
+						callBack.result(new MessageResult(false, "失败", MessageResult.FAIL));
 					}
 				}
 			});
@@ -279,7 +279,7 @@ public class DeviceAddService extends BaseSocketService {
 					DeviceAddService service = new DeviceAddService(pie, dp);
 					callBack.result(service.getResult());
 				} else {
-					callBack.result(new MessageResult(false, "失败", "9999"));
+					callBack.result(new MessageResult(false, "失败", MessageResult.FAIL));
 				}
 			}
 		});
@@ -341,7 +341,7 @@ public class DeviceAddService extends BaseSocketService {
 					DeviceAddService service = new DeviceAddService(pie, dp);
 					callBack.result(service.getResult());
 				} else {
-					callBack.result(new MessageResult(false, "失败", "9999"));
+					callBack.result(new MessageResult(false, "失败", MessageResult.FAIL));
 				}
 			}
 		});
@@ -382,7 +382,7 @@ public class DeviceAddService extends BaseSocketService {
 					DeviceAddService service = new DeviceAddService(pie, dp);
 					callBack.result(service.getResult());
 				} else {
-					callBack.result(new MessageResult(false, "失败", "9999"));
+					callBack.result(new MessageResult(false, "失败", MessageResult.FAIL));
 				}
 			}
 		});
@@ -399,7 +399,7 @@ public class DeviceAddService extends BaseSocketService {
 			final MessageCallBack callBack, final long timeLimit) {
 
 		if (SWRequestData.getUseMode() == PropertyInfoEntity.Type.DemoModeType) {
-			callBack.result(new MessageResult(true, "", "0000"));
+			callBack.result(new MessageResult(true, "", MessageResult.SUCCESS));
 		} else {
 			ThreadsPool.executorService.submit(new Runnable() {
 				@Override
@@ -459,7 +459,7 @@ public class DeviceAddService extends BaseSocketService {
 									if (swLuupDeviceList.size() > 0) {
 										callBack.result(new MessageResultObject(
 												true, "成功",
-												"0000",
+												MessageResult.SUCCESS,
 												swLuupDeviceList));
 										return;
 									}
@@ -473,12 +473,12 @@ public class DeviceAddService extends BaseSocketService {
 								}
 							}
 							callBack.result(new MessageResult(false, "超时",
-									"9999"));
+									MessageResult.FAIL));
 						} else {
 							callBack.result(service.getResult());
 						}
 					} else {
-						callBack.result(new MessageResult(false, "失败", "9999"));
+						callBack.result(new MessageResult(false, "失败", MessageResult.FAIL));
 					}
 				}
 			});

@@ -32,7 +32,7 @@ public class DeviceEditOrDeleteService extends BaseSocketService {
 		String info = slipPackege.getBody();
 		LogUtil.e("DeviceEditOrDeleteService---" + info);
 		if (info.contains("0000")) {
-			setResult(new MessageResult(true, "操作成功", "0000"));
+			setResult(new MessageResult(true, "操作成功", MessageResult.SUCCESS));
 		} else {
             String code = info.substring(0, 4);
             setResult(new MessageResult(false, "操作失败", code));
@@ -127,7 +127,7 @@ public class DeviceEditOrDeleteService extends BaseSocketService {
 								propertyInfoEntity, dp, waitTime);
 						callBack.result(service.getResult());
 					} else {
-						callBack.result(new MessageResult(false, "失败", "9999"));
+						callBack.result(new MessageResult(false, "失败", MessageResult.FAIL));
 					}
 				}
 			});
@@ -172,7 +172,7 @@ public class DeviceEditOrDeleteService extends BaseSocketService {
 			@Override
 			public void run() {
 				if (propertyInfoEntity == null) {
-					callBack.result(new MessageResult(false, "失败", "9999"));
+					callBack.result(new MessageResult(false, "失败", MessageResult.FAIL));
 					return;
 				}
 				DeviceEditOrDeleteService service = new DeviceEditOrDeleteService(

@@ -38,9 +38,9 @@ public class DeviceListService extends BaseSocketService {
 			DefaultHandler defaultHandler = new ConfigeDataHandler(propertyInfoEntity);
 			boolean flagXml = XmlHelper.readXml(xml, defaultHandler);
 			if (flagXml) {
-				setResult(new MessageResult(true, "成功", "0000"));
+				setResult(new MessageResult(true, "成功", MessageResult.SUCCESS));
 			} else {
-				setResult(new MessageResult(false, "读取xml失败", "9999"));
+				setResult(new MessageResult(false, "读取xml失败", MessageResult.FAIL));
 			}
 		} else {
 			setResult(new MessageResult(false, "执行失败", body));
@@ -63,7 +63,7 @@ public class DeviceListService extends BaseSocketService {
 			tmpPIE.setType(propertyInfoEntity.getType());
 			result = deviceListImmediately(tmpPIE);
 		}else{
-			result = new MessageResult(false, "失败", "9999");
+			result = new MessageResult(false, "失败", MessageResult.FAIL);
 		}
 		return result;
 	}

@@ -48,16 +48,16 @@ public class EnviromentLogService extends BaseSocketService {
 			EnviromentLogHandler handler = new EnviromentLogHandler();
 			boolean flagXml = XmlHelper.readXml(body, handler);
 			if (flagXml) {
-				setResult(new MessageResultObject(true, "成功", "0000", handler.getEnviromentLogs()));
+				setResult(new MessageResultObject(true, "成功", MessageResult.SUCCESS, handler.getEnviromentLogs()));
 			} else {
-				setResult(new MessageResult(false, "读取xml失败", "9999"));
+				setResult(new MessageResult(false, "读取xml失败", MessageResult.FAIL));
 			}
 		}
 	}
 
 	private static MessageResult getRemoteEnviromentLogData(String url) {
 
-		MessageResult result = new MessageResult(false, "失败", "9999");
+		MessageResult result = new MessageResult(false, "失败", MessageResult.FAIL);
 		url = "http://" + SWRequestData.getRemoteIpPort() + url;
 		LogUtil.e("远程请求环境数据地址：" + url);
 
@@ -78,16 +78,16 @@ public class EnviromentLogService extends BaseSocketService {
 			boolean flagXml = XmlHelper.readXml(body, handler);
 			result.setFlag(flagXml);
 			if (flagXml) {
-				result = new MessageResultObject(true, "成功", "0000", handler.getEnviromentLogs());
+				result = new MessageResultObject(true, "成功", MessageResult.SUCCESS, handler.getEnviromentLogs());
 			} else {
 				result.setDesc("读取xml失败");
-				result.setCode("9999");
+				result.setCode(MessageResult.FAIL);
 			}
 
 		} catch (Exception e) {
 			result.setFlag(false);
 			result.setDesc("网络故障,暂时连接不上");
-			result.setCode("9999");
+			result.setCode(MessageResult.FAIL);
 			e.printStackTrace();
 		}
 		return result;

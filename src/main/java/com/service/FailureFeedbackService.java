@@ -63,7 +63,7 @@ public class FailureFeedbackService {
 					callBack.result(result);
 					LogUtil.e("result: " + result);
 				} catch (IOException e) {
-					callBack.result(new MessageResult(false, "网络连接失败", "9999"));
+					callBack.result(new MessageResult(false, "网络连接失败", MessageResult.FAIL));
 					e.printStackTrace();
 				}
 			}
@@ -114,16 +114,16 @@ public class FailureFeedbackService {
 					boolean flag = XmlHelper.readXml(xml, handler);
 					if (flag) {
 						ArrayList<FailureInfo> listFailureInfo = handler.getListFailureInfos();
-						callBack.result(new MessageResultObject(true, "查询成功", "0000", listFailureInfo));
+						callBack.result(new MessageResultObject(true, "查询成功", MessageResult.SUCCESS, listFailureInfo));
 
 					} else {
 						// 解析失败的时候
-						callBack.result(new MessageResultObject(true, "查询失败", "9999", null));
+						callBack.result(new MessageResultObject(true, "查询失败", MessageResult.FAIL, null));
 					}
 					LogUtil.e("查询我的故障信息result: " + new String(result.getData()));
 
 				} catch (IOException e) {
-					callBack.result(new MessageResult(false, "网络连接失败", "9999"));
+					callBack.result(new MessageResult(false, "网络连接失败", MessageResult.FAIL));
 					e.printStackTrace();
 				}
 			}

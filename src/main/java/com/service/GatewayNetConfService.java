@@ -28,7 +28,7 @@ public class GatewayNetConfService extends BaseSocketService {
 	public void dealOperation(Channel channel, SlipBytesPackege bytesPackege) {
 		String body = bytesPackege.getBody();
 		if (body.contains("0000")) {
-			setResult(new MessageResult(true, "配置成功", "0000"));
+			setResult(new MessageResult(true, "配置成功", MessageResult.SUCCESS));
 		} else {
 			setResult(new MessageResult(false, "配置失败", body.substring(0, 4)));
 			channel.close();
@@ -69,7 +69,7 @@ public class GatewayNetConfService extends BaseSocketService {
 					GatewayNetConfService gateWayConf = new GatewayNetConfService(propertyInfoEntity, 10000L, createBytesPackage(params));
 					callBack.result(gateWayConf.getResult());
 				} else {
-					callBack.result(new MessageResult(false, "失败", "9999"));
+					callBack.result(new MessageResult(false, "失败", MessageResult.FAIL));
 				}
 			}
 		});

@@ -87,7 +87,7 @@ public final class GetPropertyListService
 		LogUtil.e("initPropertyList初始化物业列表URL：" + url);
 
 		MessageResult messageResult = getPropertyList(url, u, pwd);
-		if (messageResult.isFlag() && "0000".equals(messageResult.getCode()))
+		if (messageResult.isFlag() && MessageResult.SUCCESS.equals(messageResult.getCode()))
 		{
 			MessageResultByte messageResultByte = (MessageResultByte) messageResult;
 			String xml = new String(messageResultByte.getData());

@@ -46,16 +46,16 @@ public class LogService extends BaseSocketService
 		boolean flag = XmlHelper.readXml(xml, logHandler);
 		if (flag)
 		{
-			this.setResult(new MessageResultObject(true, "成功", "0000", logHandler.getLogDatas()));
+			this.setResult(new MessageResultObject(true, "成功", MessageResult.SUCCESS, logHandler.getLogDatas()));
 		} else
 		{
-			this.setResult(new MessageResult(false, "读取xml失败", "9999"));
+			this.setResult(new MessageResult(false, "读取xml失败", MessageResult.FAIL));
 		}
 	}
 
 	public static MessageResult getRemoteLog(String url)
 	{
-		MessageResult messageResult = new MessageResult(false, "失败", "9999");
+		MessageResult messageResult = new MessageResult(false, "失败", MessageResult.FAIL);
 		String uri = "http://" + SWRequestData.getRemoteIpPort() + url;
 
 		try
@@ -81,17 +81,17 @@ public class LogService extends BaseSocketService
 			messageResult.setFlag(xmlFlag);
 			if (xmlFlag)
 			{
-				messageResult = new MessageResultObject(true, "成功", "0000", logHandler.getLogDatas());
+				messageResult = new MessageResultObject(true, "成功", MessageResult.SUCCESS, logHandler.getLogDatas());
 			} else
 			{
 				messageResult.setDesc("读取xml失败");
-				messageResult.setCode("9999");
+				messageResult.setCode(MessageResult.FAIL);
 			}
 		} catch (IOException e)
 		{
 			messageResult.setFlag(false);
 			messageResult.setDesc("网络故障,暂时连接不上");
-			messageResult.setCode("9999");
+			messageResult.setCode(MessageResult.FAIL);
 			e.printStackTrace();
 		}
 		return messageResult;

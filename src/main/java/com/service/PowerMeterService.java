@@ -58,10 +58,10 @@ public final class PowerMeterService extends BaseSocketService
 		boolean flag = XmlHelper.readXml(xml, powerMeterHandler);
 		if (flag)
 		{
-			this.setResult(new MessageResultObject(true, "成功", "0000", powerMeterHandler.getDevicePowerMeters()));
+			this.setResult(new MessageResultObject(true, "成功", MessageResult.SUCCESS, powerMeterHandler.getDevicePowerMeters()));
 		} else
 		{
-			this.setResult(new MessageResult(false, "读取xml失败", "9999"));
+			this.setResult(new MessageResult(false, "读取xml失败", MessageResult.FAIL));
 		}
 	}
 
@@ -73,7 +73,7 @@ public final class PowerMeterService extends BaseSocketService
 	 */
 	public static MessageResult getRemotePowerMeterData(String url)
 	{
-		MessageResult messageResult = new MessageResult(false, "失败", "9999");
+		MessageResult messageResult = new MessageResult(false, "失败", MessageResult.FAIL);
 		String uri = "http://" + SWRequestData.getRemoteIpPort() + url;
 		LogUtil.e("请求能耗数据URL：" + uri);
 
@@ -101,17 +101,17 @@ public final class PowerMeterService extends BaseSocketService
 			messageResult.setFlag(xmlFlag);
 			if (xmlFlag)
 			{
-				messageResult = new MessageResultObject(true, "成功", "0000", powerMeterHandler.getDevicePowerMeters());
+				messageResult = new MessageResultObject(true, "成功", MessageResult.SUCCESS, powerMeterHandler.getDevicePowerMeters());
 			} else
 			{
 				messageResult.setDesc("读取xml失败");
-				messageResult.setCode("9999");
+				messageResult.setCode(MessageResult.FAIL);
 			}
 		} catch (IOException e)
 		{
 			messageResult.setFlag(false);
 			messageResult.setDesc("网络故障,暂时连接不上");
-			messageResult.setCode("9999");
+			messageResult.setCode(MessageResult.FAIL);
 			e.printStackTrace();
 		}
 		return messageResult;

@@ -47,7 +47,7 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
             channel.close();
         }else{
             this.channel =channel;
-            setResult( new MessageResult(true,"成功","0000"));
+            setResult( new MessageResult(true,"成功",MessageResult.SUCCESS));
         }
     }
 
@@ -182,7 +182,7 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
                     }else{
                         StatusDataUpdateHandler  statusDataUpdateHandler= new StatusDataUpdateHandler(propertyInfoEntity);
                         if(XmlHelper.readXml(strBody, statusDataUpdateHandler)){
-                            if(updateUI!=null)updateUI.result(new MessageResult(true,"状态改变","0000"));
+                            if(updateUI!=null)updateUI.result(new MessageResult(true,"状态改变",MessageResult.SUCCESS));
                         };
                     }
                 }else if(packegeData.getTypeOfService() == TypeOfServiceEmun.GetWanUserNumber.serviceId()){//用户更改
@@ -248,7 +248,7 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
             boolean flag=true;
             while (continueFlag) {
                 MessageResult messageResult = service.getResult();
-                if (flag &&  messageResult !=null && messageResult.isFlag() && StrFuncs.compareAandB("0000",messageResult.getCode())) {//连接成功
+                if (flag &&  messageResult !=null && messageResult.isFlag() && StrFuncs.compareAandB(MessageResult.SUCCESS,messageResult.getCode())) {//连接成功
                     flag = service.readData();
 
                     try {

@@ -53,7 +53,7 @@ public class RegService {
                     MessageResult messageResult = HttpClientHelper.goJavaURLGetByte(url, true);
                     callBack.result(messageResult);
                 } catch (IOException e) {
-                    callBack.result(new MessageResult(false, "网络连接失败", "9999"));
+                    callBack.result(new MessageResult(false, "网络连接失败", MessageResult.FAIL));
                     e.printStackTrace();
                 }
             }

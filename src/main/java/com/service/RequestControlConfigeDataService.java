@@ -66,9 +66,9 @@ public final class RequestControlConfigeDataService extends BaseSocketService {
 			boolean flagXml = XmlHelper.readXml(xml, handler);
 
 			if (flagXml) {
-				this.setResult(new MessageResult(true, "成功", "0000"));
+				this.setResult(new MessageResult(true, "成功", MessageResult.SUCCESS));
 			} else {
-				this.setResult(new MessageResult(false, "读取xml失败", "9999"));
+				this.setResult(new MessageResult(false, "读取xml失败", MessageResult.FAIL));
 			}
 			channel.close();
 		}
@@ -134,7 +134,7 @@ public final class RequestControlConfigeDataService extends BaseSocketService {
 	private static MessageResult getRemoteConfigeData(PropertyInfoEntity propertyInfoEntity, String url, String username, String pwd, boolean flag) {
 		String xml = getXml(username, pwd, propertyInfoEntity.getPropertyCode());
 		LogUtil.e("RequestControlConfigeDataService-MessageResult()-远程登录返回信息XML：" + xml);
-		MessageResult result = new MessageResult(false, "失败", "9999");
+		MessageResult result = new MessageResult(false, "失败", MessageResult.FAIL);
 		try {
 			result = HttpClientHelper.goJavaURLPostByte(
 					url == null ? SWRequestData.getRemoteIpPort() + SWRequestData.dbModul + strUrl : "http://" + url + strUrl, xml.getBytes(), true);
@@ -165,17 +165,17 @@ public final class RequestControlConfigeDataService extends BaseSocketService {
 					result.setFlag(flagXml);
 					if (flagXml) {
 						result.setDesc("成功");
-						result.setCode("0000");
+						result.setCode(MessageResult.SUCCESS);
 					} else {
 						result.setDesc("读取xml失败");
-						result.setCode("9999");
+						result.setCode(MessageResult.FAIL);
 					}
 				}
 			}
 		} catch (Exception e) {
 			result.setFlag(false);
 			result.setDesc("网络故障,暂时连接不上");
-			result.setCode("9999");
+			result.setCode(MessageResult.FAIL);
 			e.printStackTrace();
 		}
 		return result;
@@ -195,7 +195,7 @@ public final class RequestControlConfigeDataService extends BaseSocketService {
 		boolean flag = XmlHelper.readXml(is, handler);
 		// 用解析后的物业信息更新当前物业信息
 		SWRequestData.setCurrentPropertyInfoEntity(handler.getPropertyInfoEntity());
-		return flag ? new MessageResult(true, "成功", "0000") : new MessageResult(false, "读取xml失败", "9999");
+		return flag ? new MessageResult(true, "成功", MessageResult.SUCCESS) : new MessageResult(false, "读取xml失败", MessageResult.FAIL);
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class RequestDeviceOperationService extends BaseSocketService {
 	public void dealOperation(Channel channel, SlipBytesPackege bytesPackege) {
 		String body = bytesPackege.getBody();// 真实内容
 		if (body != null && body.indexOf("0000") != -1) {
-			this.setResult(new MessageResult(true, "成功", "0000"));
+			this.setResult(new MessageResult(true, "成功", MessageResult.SUCCESS));
 		} else {
 			this.setResult(new MessageResult(false, "执行失败", body));
 		}
@@ -81,7 +81,7 @@ public class RequestDeviceOperationService extends BaseSocketService {
 	public static void deviceOperation(final String gwCode, final int gdid, final int serviceId, final int cid, final String v, MessageCallBack callBack) {
 		if (SWRequestData.getUseMode() == PropertyInfoEntity.Type.DemoModeType) {// 体验模式
 			// 此处做体验响应
-			callBack.result(new MessageResult(true, "", "0000"));
+			callBack.result(new MessageResult(true, "", MessageResult.SUCCESS));
 		} else {// 本地模式和远程模式
 				// 此处做真实响应
 			ThreadsPool.executorService.submit(new Runnable() {
@@ -97,7 +97,7 @@ public class RequestDeviceOperationService extends BaseSocketService {
 						callBack.result(deviceOperationService.getResult());
 
 					} else {
-						callBack.result(new MessageResult(false, "失败", "9999"));
+						callBack.result(new MessageResult(false, "失败", MessageResult.FAIL));
 					}
 
 				}

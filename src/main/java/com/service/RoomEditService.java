@@ -64,7 +64,7 @@ public class RoomEditService extends BaseSocketService {
 
 		PropertyInfoEntity currentEntity = SWRequestData.getCurrentPropertyInfoEntity();
 		if (currentEntity == null) {
-			return new MessageResult(false, "失败", "9999");
+			return new MessageResult(false, "失败", MessageResult.FAIL);
 		}
 		String pID = currentEntity.getPropertyCode();// 物业编号
 		long sy = System.currentTimeMillis();// 系统时间
@@ -102,7 +102,7 @@ public class RoomEditService extends BaseSocketService {
 	 */
 	public static void roomEdit(final Map<String, String> param, final MessageCallBack callBack) {
 		if (SWRequestData.getUseMode() == PropertyInfoEntity.Type.DemoModeType) {
-			callBack.result(new MessageResult(true, "", "0000"));
+			callBack.result(new MessageResult(true, "", MessageResult.SUCCESS));
 		} else {// 本地模式和远程模式编辑房间
 			ThreadsPool.executorService.submit(new Runnable() {
 				@Override

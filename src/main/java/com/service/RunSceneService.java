@@ -23,7 +23,7 @@ public class RunSceneService extends BaseSocketService {
 	public void dealOperation(Channel channel, SlipBytesPackege bytesPackege) {
 		String body = bytesPackege.getBody();// 真实内容
 		if (body != null && body.indexOf("0000") != -1) {
-			this.setResult(new MessageResult(true, "成功", "0000"));
+			this.setResult(new MessageResult(true, "成功", MessageResult.SUCCESS));
 		} else {
 			this.setResult(new MessageResult(false, "执行失败", body));
 		}
@@ -64,7 +64,7 @@ public class RunSceneService extends BaseSocketService {
 	public static void sceneOperation(final int gdid, final int serviceId, MessageCallBack callBack) {
 		if (SWRequestData.getUseMode() == PropertyInfoEntity.Type.DemoModeType) {// 体验模式
 			// 此处做体验响应
-			callBack.result(new MessageResult(true, "", "0000"));
+			callBack.result(new MessageResult(true, "", MessageResult.SUCCESS));
 		} else {// 本地模式和远程模式
 				// 此处做真实响应
 			ThreadsPool.executorService.submit(new Runnable() {
@@ -75,7 +75,7 @@ public class RunSceneService extends BaseSocketService {
 						RunSceneService deviceOperationService = new RunSceneService(propertyInfoEntity, 10000l, createBytesPackage(propertyInfoEntity.getPropertyCode(), gdid, serviceId));
 						callBack.result(deviceOperationService.getResult());
 					} else {
-						callBack.result(new MessageResult(false, "失败", "9999"));
+						callBack.result(new MessageResult(false, "失败", MessageResult.FAIL));
 					}
 				}
 			});

@@ -66,7 +66,7 @@ public class SceneEditService extends BaseSocketService {
 
 		PropertyInfoEntity currentEntity = SWRequestData.getCurrentPropertyInfoEntity();
 		if (currentEntity == null) {
-			return new MessageResult(false, "失败", "9999");
+			return new MessageResult(false, "失败", MessageResult.FAIL);
 		}
 		String pID = currentEntity.getPropertyCode();// 物业编号
 		if (action.equals("ReqSceneCapture")) {
@@ -101,7 +101,7 @@ public class SceneEditService extends BaseSocketService {
 	 */
 	public static void sceneEdit(final Map<String, String> param, final MessageCallBack callBack) {
 		if (SWRequestData.getUseMode() == PropertyInfoEntity.Type.DemoModeType) {
-			callBack.result(new MessageResult(true, "", "0000"));
+			callBack.result(new MessageResult(true, "", MessageResult.SUCCESS));
 		} else {// 本地模式和远程模式编辑场景
 			ThreadsPool.executorService.submit(new Runnable() {
 				@Override
