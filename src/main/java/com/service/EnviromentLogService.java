@@ -99,7 +99,6 @@ public class EnviromentLogService extends BaseSocketService {
 		String type = StrFuncs.nvl(queryData.get("type"));
 		String id = StrFuncs.nvl(queryData.get("id"));
 		String n = StrFuncs.nvl(queryData.get("n"));
-		StrFuncs.nvl(queryData.get("rid"));
 		String rn = StrFuncs.nvl(queryData.get("rn"));
 		String filed = StrFuncs.nvl(queryData.get("filed"));
 		String beginTime = StrFuncs.nvl(queryData.get("beginTime"));

@@ -52,7 +52,6 @@ public class StatusDataUpdateHandler extends DefaultHandler{
 		// P and DS only wrap other elements.
 		if(!name.equals("P")&&!name.equals("DS")){
 			if(name.equals("D")){
-				attributes.getValue("gw");
 				// An id failing the numeric check looks up device 0.
 				int deviceId = 0;
 				String deviceIdStr = attributes.getValue("id");
