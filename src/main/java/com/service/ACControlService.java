@@ -59,8 +59,8 @@ public class ACControlService extends BaseSocketService{
 				public void run() {
 					PropertyInfoEntity info = SWRequestData.getCurrentPropertyInfoEntity();
 					if (info != null) {
-						ACControlService deviceOperationService = new ACControlService(info,10000L,createBytesPackage(info.getPropertyCode(), gwCode, gdid, serviceId, cid, v));
-						callBack.result(deviceOperationService.getResult());
+						ACControlService acControlService = new ACControlService(info,10000L,createBytesPackage(info.getPropertyCode(), gwCode, gdid, serviceId, cid, v));
+						callBack.result(acControlService.getResult());
 					} else {
 						callBack.result(new MessageResult(false, "失败", MessageResult.FAIL));
 					}

@@ -72,8 +72,8 @@ public class RunSceneService extends BaseSocketService {
 				public void run() {
 					PropertyInfoEntity propertyInfoEntity = SWRequestData.getCurrentPropertyInfoEntity();
 					if (propertyInfoEntity != null) {
-						RunSceneService deviceOperationService = new RunSceneService(propertyInfoEntity, 10000l, createBytesPackage(propertyInfoEntity.getPropertyCode(), gdid, serviceId));
-						callBack.result(deviceOperationService.getResult());
+						RunSceneService runSceneService = new RunSceneService(propertyInfoEntity, 10000l, createBytesPackage(propertyInfoEntity.getPropertyCode(), gdid, serviceId));
+						callBack.result(runSceneService.getResult());
 					} else {
 						callBack.result(new MessageResult(false, "失败", MessageResult.FAIL));
 					}
