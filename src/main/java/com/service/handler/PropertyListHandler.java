@@ -65,11 +65,11 @@ public class PropertyListHandler extends DefaultHandler{
 			/*
 			 * 是否是主用户
 			 */
-			String tsStr = attributes.getValue("isPrimary");
+			String primaryValue = attributes.getValue("isPrimary");
 
 			// isPrimary is required, since a null value would fail here. Only "1" counts as
 			// primary.
-			boolean isPrimary = tsStr.equals("1") ? true : false;
+			boolean isPrimary = primaryValue.equals("1") ? true : false;
 			
 			LogUtil.e("物业解析，是否为主账号：" + isPrimary);
 			currentPropertyInfoEntity.setPrimary(isPrimary);
