@@ -513,7 +513,7 @@ public final class PropertyInfoEntity {
 		// Requires the device list to be set. Returns the first SWLuupDevice with this id.
 		Iterator<BaseDevice> it = devices.iterator();
 		while (it.hasNext()) {
-			BaseDevice type = (BaseDevice) it.next();
+			BaseDevice type = it.next();
 			if (type instanceof SWLuupDevice){
 				SWLuupDevice swLuupDevice = (SWLuupDevice) type;
 				if(swLuupDevice.getId() == gdId){
@@ -528,7 +528,7 @@ public final class PropertyInfoEntity {
 		// Requires the device list to be set. Returns the first VirtualDevice with this id.
 		Iterator<BaseDevice> it = devices.iterator();
 		while (it.hasNext()) {
-			BaseDevice type = (BaseDevice) it.next();
+			BaseDevice type = it.next();
 			if (type instanceof VirtualDevice){
 				VirtualDevice virtualDevice = (VirtualDevice) type;
 				if(virtualDevice.getId() == deviceId){
