@@ -486,9 +486,9 @@ public final class PropertyInfoEntity {
 		// Requires rooms to be set.
 		List<SWRoom> list = rooms;
 		SWRoom ret = null;
-		for (SWRoom baseDevice : list) {
-			if(StrFuncs.compareAandB(roomId , baseDevice.getId() )){
-				ret = baseDevice;
+		for (SWRoom room : list) {
+			if(StrFuncs.compareAandB(roomId , room.getId() )){
+				ret = room;
 				break;
 			}
 		}
@@ -513,9 +513,9 @@ public final class PropertyInfoEntity {
 		// Requires the device list to be set. Returns the first SWLuupDevice with this id.
 		Iterator<BaseDevice> it = devices.iterator();
 		while (it.hasNext()) {
-			BaseDevice type = it.next();
-			if (type instanceof SWLuupDevice){
-				SWLuupDevice swLuupDevice = (SWLuupDevice) type;
+			BaseDevice device = it.next();
+			if (device instanceof SWLuupDevice){
+				SWLuupDevice swLuupDevice = (SWLuupDevice) device;
 				if(swLuupDevice.getId() == gdId){
 					return swLuupDevice;
 				}
@@ -528,9 +528,9 @@ public final class PropertyInfoEntity {
 		// Requires the device list to be set. Returns the first VirtualDevice with this id.
 		Iterator<BaseDevice> it = devices.iterator();
 		while (it.hasNext()) {
-			BaseDevice type = it.next();
-			if (type instanceof VirtualDevice){
-				VirtualDevice virtualDevice = (VirtualDevice) type;
+			BaseDevice device = it.next();
+			if (device instanceof VirtualDevice){
+				VirtualDevice virtualDevice = (VirtualDevice) device;
 				if(virtualDevice.getId() == deviceId){
 					return virtualDevice;
 				}
