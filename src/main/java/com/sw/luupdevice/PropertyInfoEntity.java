@@ -240,11 +240,11 @@ public final class PropertyInfoEntity {
 		 * getType(5) gives LocalType and getType(0) gives DemoModeType.
 		 */
 		public static Type getType(int typeValue) {
-			Type[] arrayOfType = values();
+			Type[] types = values();
 
-			for (Type localData : arrayOfType) {
-				if (localData.value() == typeValue)
-					return localData;
+			for (Type type : types) {
+				if (type.value() == typeValue)
+					return type;
 			}
 
 			return LocalType;
@@ -428,10 +428,10 @@ public final class PropertyInfoEntity {
 
 	/**
 	 * 根据楼层得到此楼层所有场景
-	 * @param intfloor
+	 * @param floor
 	 * @return
 	 */
-	public List<SWScene> getScenes(int intfloor) {
+	public List<SWScene> getScenes(int floor) {
 		// Returns null, not an empty list, when scenes are unset. Callers that loop over the
 		// result depend on this.
 		if (scenes == null) {
@@ -440,7 +440,7 @@ public final class PropertyInfoEntity {
 		List<SWScene> roomScenes = scenes;
 		List<SWScene> ret = new ArrayList<SWScene>();
 		for (SWScene currentScene : roomScenes) {
-			if(intfloor == currentScene.getFloor()){
+			if(floor == currentScene.getFloor()){
 				ret.add(currentScene);
 			}
 		}
