@@ -202,9 +202,8 @@ public enum SWDeviceCategory {
 
         public BaseUIDevice createView(Context context, Handler handler,
                                        View view, int position, BaseDevice param) {
-            SWUIDoorLock door = new SWUIDoorLock(context, handler, view,
+            return new SWUIDoorLock(context, handler, view,
                     position, (SWLuupDevice) param);
-            return door;
         }
     },
     /**
@@ -670,9 +669,8 @@ public enum SWDeviceCategory {
         public BaseUIDevice createView(Context context, Handler handler,
                                        View view, int position, BaseDevice param) {
             // Thermostat is drawn with the air-conditioning view and needs a SWLuupDevice.
-            SWUIAirConditioning air = new SWUIAirConditioning(context, handler,
+            return new SWUIAirConditioning(context, handler,
                     view, position, (SWLuupDevice) param);
-            return air;
         }
 
         @Override
