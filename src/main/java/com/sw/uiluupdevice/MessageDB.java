@@ -67,8 +67,7 @@ public class MessageDB extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		// Newest ten rows first. The caller owns the cursor and must close it.
 		String sql = "select * from " + TABLE_NAME + " order by " + Id + " desc limit 0,10";
-		Cursor cursor = db.rawQuery(sql, null);
-		return cursor;
+		return db.rawQuery(sql, null);
 	}
 	
 	/**
@@ -129,8 +128,7 @@ public class MessageDB extends SQLiteOpenHelper {
 	public Cursor select(int start, int len) {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String sql = "select * from " + TABLE_NAME + " order by " + Id + " desc limit ?,?";
-		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(start), String.valueOf(len) });
-		return cursor;
+		return db.rawQuery(sql, new String[] { String.valueOf(start), String.valueOf(len) });
 	}
 
 	public long insert(String host_name, String room_name, String device_name,
@@ -145,8 +143,7 @@ public class MessageDB extends SQLiteOpenHelper {
 		cv.put(current_time, DateFuncs.dateTimeToStr(new Date(),
 				"yyyy-MM-dd HH:mm:ss"));
 		// The new row id, or -1 if the insert failed.
-		long row = db.insert(TABLE_NAME, null, cv);
-		return row;
+		return db.insert(TABLE_NAME, null, cv);
 	}
 
 	public void delete(int id) {
