@@ -74,14 +74,14 @@ public class MessageDB extends SQLiteOpenHelper {
 	 * Matches the source's CODE column against the argument and collects its IR_CODE rows. Returns
 	 * a sort with an empty list when nothing matches, never null.
 	 */
-	public IRSourceSort getIRCode(String SOURCE_ID) {
+	public IRSourceSort getIRCode(String code) {
 		SQLiteDatabase db = this.getReadableDatabase();
 		// the code is bound as an argument; a null code matches nothing
 		String sql = "select b.* from IR_CODE b,IR_SOURCE_SORT a where b.SOURCE_ID=a.id and a.code="
-				+ (SOURCE_ID == null ? "null" : "?");
-		Cursor cursor = db.rawQuery(sql, SOURCE_ID == null ? null : new String[] { SOURCE_ID });
+				+ (code == null ? "null" : "?");
+		Cursor cursor = db.rawQuery(sql, code == null ? null : new String[] { code });
 		IRSourceSort irSourceSort=new IRSourceSort();
-		irSourceSort.setCode(SOURCE_ID);
+		irSourceSort.setCode(code);
 		irSourceSort.setIrCodes(new ArrayList<IRCode>());
 		IRCode irCode=null;
 		while (cursor.moveToNext()) {
