@@ -21,12 +21,12 @@ public class MessageDB extends SQLiteOpenHelper {
 	private static final int DATABASE_VERSION = 1;
 	private static final String TABLE_NAME = "message_table";
 	private static final String DATABASE_NAME = "solsato.db";
-	public static final String Id = "_id";
-	public static final String host_Name = "host_name";
-	public static final String room_Name = "room_name";
-	public static final String device_Name = "device_name";
-	public static final String tripp_ed = "tripped";
-	public static final String current_time = "current_time";
+	public static final String ID = "_id";
+	public static final String HOST_NAME = "host_name";
+	public static final String ROOM_NAME = "room_name";
+	public static final String DEVICE_NAME = "device_name";
+	public static final String TRIPPED = "tripped";
+	public static final String CURRENT_TIME = "current_time";
 
 	public MessageDB(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -35,10 +35,10 @@ public class MessageDB extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// Rows are numbered by the autoincrement _id, which the selects sort on.
-		String sql = "CREATE TABLE " + TABLE_NAME + " (" + Id
-				+ " INTEGER primary key autoincrement, " + host_Name
-				+ " text," + room_Name + " text, " + device_Name + " text,"
-				+ tripp_ed + " text," + current_time + " text);";
+		String sql = "CREATE TABLE " + TABLE_NAME + " (" + ID
+				+ " INTEGER primary key autoincrement, " + HOST_NAME
+				+ " text," + ROOM_NAME + " text, " + DEVICE_NAME + " text,"
+				+ TRIPPED + " text," + CURRENT_TIME + " text);";
 		db.execSQL(sql);
 		
 		sql = "CREATE TABLE IR_SOURCE_SORT("
@@ -66,7 +66,7 @@ public class MessageDB extends SQLiteOpenHelper {
 	public Cursor select() {
 		SQLiteDatabase db = this.getReadableDatabase();
 		// Newest ten rows first. The caller owns the cursor and must close it.
-		String sql = "select * from " + TABLE_NAME + " order by " + Id + " desc limit 0,10";
+		String sql = "select * from " + TABLE_NAME + " order by " + ID + " desc limit 0,10";
 		return db.rawQuery(sql, null);
 	}
 	
@@ -127,7 +127,7 @@ public class MessageDB extends SQLiteOpenHelper {
 
 	public Cursor select(int start, int len) {
 		SQLiteDatabase db = this.getReadableDatabase();
-		String sql = "select * from " + TABLE_NAME + " order by " + Id + " desc limit ?,?";
+		String sql = "select * from " + TABLE_NAME + " order by " + ID + " desc limit ?,?";
 		return db.rawQuery(sql, new String[] { String.valueOf(start), String.valueOf(len) });
 	}
 
@@ -135,12 +135,12 @@ public class MessageDB extends SQLiteOpenHelper {
 			String tripped) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		cv.put(host_Name, host_name);
-		cv.put(room_Name, room_name);
-		cv.put(device_Name, device_name);
-		cv.put(tripp_ed, tripped);
+		cv.put(HOST_NAME, host_name);
+		cv.put(ROOM_NAME, room_name);
+		cv.put(DEVICE_NAME, device_name);
+		cv.put(TRIPPED, tripped);
 		// Zero-padded, largest field first, so text order of this column matches time order.
-		cv.put(current_time, DateFuncs.dateTimeToStr(new Date(),
+		cv.put(CURRENT_TIME, DateFuncs.dateTimeToStr(new Date(),
 				"yyyy-MM-dd HH:mm:ss"));
 		// The new row id, or -1 if the insert failed.
 		return db.insert(TABLE_NAME, null, cv);
@@ -148,7 +148,7 @@ public class MessageDB extends SQLiteOpenHelper {
 
 	public void delete(int id) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		String where = Id + " = ?";
+		String where = ID + " = ?";
 		// Deleting an id that is not present changes nothing.
 		String[] whereValue = { Integer.toString(id) };
 		db.delete(TABLE_NAME, where, whereValue);

@@ -51,13 +51,13 @@ public class MessageDBTest {
 		try (Cursor rows = db.select()) {
 			assertEquals(2, rows.getCount());
 			rows.moveToFirst();
-			assertEquals("卧室门磁", rows.getString(rows.getColumnIndexOrThrow(MessageDB.device_Name)));
-			assertEquals("0", rows.getString(rows.getColumnIndexOrThrow(MessageDB.tripp_ed)));
+			assertEquals("卧室门磁", rows.getString(rows.getColumnIndexOrThrow(MessageDB.DEVICE_NAME)));
+			assertEquals("0", rows.getString(rows.getColumnIndexOrThrow(MessageDB.TRIPPED)));
 		}
 		try (Cursor page = db.select(1, 1)) {
 			assertEquals(1, page.getCount());
 			page.moveToFirst();
-			assertEquals("阳台门磁", page.getString(page.getColumnIndexOrThrow(MessageDB.device_Name)));
+			assertEquals("阳台门磁", page.getString(page.getColumnIndexOrThrow(MessageDB.DEVICE_NAME)));
 		}
 		db.close();
 	}
