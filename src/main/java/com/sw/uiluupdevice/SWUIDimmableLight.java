@@ -96,7 +96,7 @@ public final class SWUIDimmableLight extends SWUILuupDevice implements View.OnCl
 			} else {
 				this.swLuupDevice.setStatus("1");
 			}
-			this.swLuupDevice.setOn(this.isOn() ? false : true);
+			this.swLuupDevice.setOn(!this.isOn());
 			init();
 		} else {
 			middleStatus();

@@ -34,7 +34,7 @@ public final class SWUIDoorLock extends SWUIDevice_ImageButton {
 			batteryLevel.setTextColor(Color.argb(200, (int) ((255.0F - batteryLevelInt / 100.0F * 255.0F) * .5F), (int) (batteryLevelInt / 100.0F * 255.0F * .5F), 33));
 			batteryLevel.setText(batteryLevelInt + "%");
 		}
-		setIsOn(1 == getLocked() ? true : false);
+		setIsOn(1 == getLocked());
 	}
 
 	public int getLocked() {

@@ -34,7 +34,7 @@ public final class SWUISecurityArmOnly extends SWUIDevice_ImageButton {
 		// The state is taken from column 7; only 1 shows as on. A missing or non-numeric value
 		// counts as 0.
 		int status = getArm();
-		setIsOn(1 == status ? true : false);
+		setIsOn(1 == status);
 		int batteryLevelInt = swLuupDevice.getBatteryLevel();
 		if (batteryLevelInt > 0) {
 			batteryLevel.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public final class SWUISecurityBypassAble extends SWUIDevice_ImageButton {
 
 	@Override
 	protected void init() {
-		setIsOn(1 == getArm() ? true : false);
+		setIsOn(1 == getArm());
 		int batteryLevelInt = swLuupDevice.getBatteryLevel();
 		if (batteryLevelInt > 0) {
 			batteryLevel.setVisibility(View.VISIBLE);
