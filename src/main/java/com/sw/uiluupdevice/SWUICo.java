@@ -43,10 +43,10 @@ public class SWUICo extends SWUIDevice_TextView {
 			batteryLevel.setText(String.valueOf(blv) + '%');
 		}
 
-		String co2Value = swLuupDevice.getValueById(35);
+		String coValue = swLuupDevice.getValueById(35);
 
-		if (StrFuncs.notEmpty(co2Value)) {
-			detailText.setText(co2Value + " %");
+		if (StrFuncs.notEmpty(coValue)) {
+			detailText.setText(coValue + " %");
 		} else {
 			detailText.setText("");
 		}
