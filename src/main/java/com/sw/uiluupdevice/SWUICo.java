@@ -37,8 +37,8 @@ public class SWUICo extends SWUIDevice_TextView {
 			// Red falls and green rises at half strength. A level of 100 gives (0,127), and 0
 			// gives (127,0).
 			batteryLevel.setTextColor(Color.argb(200,
-					(int) ((255f - ((float) blv) / 100f * 255f) * 0.5f),
-					(int) (((float) blv) / 100f * 255f * 0.5f), 0x21));
+					(int) ((255f - blv / 100f * 255f) * 0.5f),
+					(int) (blv / 100f * 255f * 0.5f), 0x21));
 
 			batteryLevel.setText(String.valueOf(blv) + '%');
 		}

@@ -36,8 +36,8 @@ public class SWUICo2 extends SWUIDevice_TextView {
 
 			// Half-strength red/green blend. For example, a level of 50 gives (63,63).
 			batteryLevel.setTextColor(Color.argb(200,
-					(int) ((255f - ((float) blv) / 100f * 255f) * 0.5f),
-					(int) (((float) blv) / 100f * 255f * 0.5f), 0x21));
+					(int) ((255f - blv / 100f * 255f) * 0.5f),
+					(int) (blv / 100f * 255f * 0.5f), 0x21));
 
 			batteryLevel.setText(String.valueOf(blv) + '%');
 		}
