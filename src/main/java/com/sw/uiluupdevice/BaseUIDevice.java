@@ -49,9 +49,9 @@ public abstract class BaseUIDevice implements Serializable {
 	
 	public abstract void update();
 	
-	protected abstract void update(View conertView);
+	protected abstract void update(View convertView);
 	
-	public abstract void updateView(View conertView);
+	public abstract void updateView(View convertView);
 	
 	public long getLastOperationTime() {
 		return lastOperationTime;

@@ -20,8 +20,8 @@ public class SWUICo extends SWUIDevice_TextView {
 	}
 
 	@Override
-	public void update(View conertView) {
-		super.update(conertView);
+	public void update(View convertView) {
+		super.update(convertView);
 	}
 
 	@Override

@@ -21,8 +21,8 @@ public class SWUICo2 extends SWUIDevice_TextView {
 	}
 
 	@Override
-	public void update(View conertView) {
-		super.update(conertView);
+	public void update(View convertView) {
+		super.update(convertView);
 	}
 
 	@Override

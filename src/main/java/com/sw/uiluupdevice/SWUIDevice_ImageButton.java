@@ -36,9 +36,9 @@ public abstract class SWUIDevice_ImageButton extends SWUILuupDevice implements V
 	}
 
 	@Override
-	public void update(View conertView) {
+	public void update(View convertView) {
 		// Rebinding makes this the click listener of both buttons, then init refills the row.
-		convertView = conertView;
+		this.convertView = convertView;
 		image.setOnClickListener(this);
 		imageButton.setOnClickListener(this);
 		init();

@@ -19,9 +19,9 @@ public abstract class SWUIDevice_TextView extends SWUILuupDevice {
 	}
 
 	@Override
-	public void update(View conertView) {
+	public void update(View convertView) {
 		// Records the view now showing this device before init refills it.
-		this.convertView = conertView;
+		this.convertView = convertView;
 		init();
 	}
 

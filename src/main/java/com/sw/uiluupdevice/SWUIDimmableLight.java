@@ -31,7 +31,7 @@ public final class SWUIDimmableLight extends SWUILuupDevice implements View.OnCl
 	}
 
 	@Override
-	public void update(View conertView) {
+	public void update(View convertView) {
 		// The passed view is ignored, and the widgets already bound stay in use.
 		init();
 	}

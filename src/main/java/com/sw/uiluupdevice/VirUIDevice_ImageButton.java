@@ -36,8 +36,8 @@ public abstract class VirUIDevice_ImageButton extends VirUILuupDevice implements
 	}
 
 	@Override
-	public void update(View conertView) {
-		convertView = conertView;
+	public void update(View convertView) {
+		this.convertView = convertView;
 		image.setOnClickListener(this);
 		imageButton.setOnClickListener(this);
 		init();
