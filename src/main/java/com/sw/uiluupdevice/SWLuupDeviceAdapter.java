@@ -235,12 +235,12 @@ public final class SWLuupDeviceAdapter extends SWBaseAdapter {
 										Object tag = v.getTag();
 										
 										if (tag != null) { 
-											BaseUIDevice e = (BaseUIDevice)tag;
-											if (e.getBaseDevice().isChangeFlag()) {
+											BaseUIDevice uiDevice = (BaseUIDevice)tag;
+											if (uiDevice.getBaseDevice().isChangeFlag()) {
 												// Skips wrappers whose view has since been bound to
 												// another device.
-												if (e.convertView.getTag() == e) {				
-													e.update();						
+												if (uiDevice.convertView.getTag() == uiDevice) {				
+													uiDevice.update();						
 												}
 											}
 										}
