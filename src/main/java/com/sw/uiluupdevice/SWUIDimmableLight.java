@@ -138,7 +138,6 @@ public final class SWUIDimmableLight extends SWUILuupDevice implements View.OnCl
 			// result re-enables it.
 			seekBar.setEnabled(false);
 			
-			final int level = newLevel;
 			RequestDeviceOperationService.deviceOperation(SWLuupDevice.getGwCode(), this.swLuupDevice.getId(), 2, 6,
 					String.valueOf(newLevel), new MessageCallBack() {
 					@Override
@@ -155,7 +154,7 @@ public final class SWUIDimmableLight extends SWUILuupDevice implements View.OnCl
 									// Success at level 0 turns both row and device off. A positive
 									// level uses the superclass setter, skipping the label
 									// refresh.
-									if (level <= 0) {
+									if (newLevel <= 0) {
 										
 										SWUIDimmableLight.this.setIsOn(false);
 										SWUIDimmableLight.this.swLuupDevice.setOn(false);
