@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.sw.luupdevice.SWLuupDevice;
+import com.util.ZW_Classcmd;
 
 import pub.functions.StrFuncs;
 
@@ -43,7 +44,7 @@ public class SWUICo extends SWUIDevice_TextView {
 			batteryLevel.setText(String.valueOf(blv) + '%');
 		}
 
-		String coValue = swLuupDevice.getValueById(35);
+		String coValue = swLuupDevice.getValueById(ZW_Classcmd.CID_CO);
 
 		if (StrFuncs.notEmpty(coValue)) {
 			detailText.setText(coValue + " %");

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.sw.luupdevice.SWLuupDevice;
+import com.util.ZW_Classcmd;
 
 import pub.functions.StrFuncs;
 
@@ -42,7 +43,7 @@ public class SWUICo2 extends SWUIDevice_TextView {
 			batteryLevel.setText(String.valueOf(blv) + '%');
 		}
 
-		String co2Value = swLuupDevice.getValueById(34);
+		String co2Value = swLuupDevice.getValueById(ZW_Classcmd.CID_CO2);
 
 		if (StrFuncs.notEmpty(co2Value)) {
 			detailText.setText(co2Value + " %");

@@ -13,6 +13,7 @@ import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWLuupDevice;
 import com.sw.luupdevice.SWRequestData;
 import com.util.MessageCallBack;
+import com.util.ZW_Classcmd;
 
 import pub.functions.Check;
 import pub.net.MessageResult;
@@ -40,7 +41,7 @@ public final class SWUIDimmableLight extends SWUILuupDevice implements View.OnCl
 
 		int level = 0;
 
-		ComlunValue clu = swLuupDevice.getComlunValueById(6);
+		ComlunValue clu = swLuupDevice.getComlunValueById(ZW_Classcmd.CID_DIMMERLIGHT);
 
 		// A missing column, or one not matching the numeric pattern, reads as level 0.
 		if(clu != null && Check.check(clu.getComlunValue(), "^-?[0-9_]{1,18}")){
@@ -89,7 +90,7 @@ public final class SWUIDimmableLight extends SWUILuupDevice implements View.OnCl
 		// is shown, and the reply is ignored.
 		if (SWRequestData.getUseMode() == PropertyInfoEntity.Type.DemoModeType) {
 
-			this.swLuupDevice.upDateComlunValue(6, String.valueOf(currentLevel));
+			this.swLuupDevice.upDateComlunValue(ZW_Classcmd.CID_DIMMERLIGHT, String.valueOf(currentLevel));
 			
 			if (currentLevel < 1) {
 				this.swLuupDevice.setStatus("0");
@@ -100,7 +101,7 @@ public final class SWUIDimmableLight extends SWUILuupDevice implements View.OnCl
 			init();
 		} else {
 			middleStatus();
-			RequestDeviceOperationService.deviceOperation(SWLuupDevice.getGwCode(), this.swLuupDevice.getId(), 2, 6,
+			RequestDeviceOperationService.deviceOperation(SWLuupDevice.getGwCode(), this.swLuupDevice.getId(), 2, ZW_Classcmd.CID_DIMMERLIGHT,
 					String.valueOf(currentLevel), new MessageCallBack() {
 					@Override
 					public void result(final MessageResult messageResult) {
@@ -124,7 +125,7 @@ public final class SWUIDimmableLight extends SWUILuupDevice implements View.OnCl
 
 		if (SWRequestData.getUseMode() == PropertyInfoEntity.Type.DemoModeType) {
 
-			this.swLuupDevice.upDateComlunValue(6, String.valueOf(newLevel));
+			this.swLuupDevice.upDateComlunValue(ZW_Classcmd.CID_DIMMERLIGHT, String.valueOf(newLevel));
 			
 			if (newLevel < 1) {
 				this.swLuupDevice.setStatus("0");
@@ -138,7 +139,7 @@ public final class SWUIDimmableLight extends SWUILuupDevice implements View.OnCl
 			// result re-enables it.
 			seekBar.setEnabled(false);
 			
-			RequestDeviceOperationService.deviceOperation(SWLuupDevice.getGwCode(), this.swLuupDevice.getId(), 2, 6,
+			RequestDeviceOperationService.deviceOperation(SWLuupDevice.getGwCode(), this.swLuupDevice.getId(), 2, ZW_Classcmd.CID_DIMMERLIGHT,
 					String.valueOf(newLevel), new MessageCallBack() {
 					@Override
 					public void result(final MessageResult messageResult) {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.sw.luupdevice.ComlunValue;
 import com.sw.luupdevice.SWLuupDevice;
+import com.util.ZW_Classcmd;
 
 /**
  * Read-only humidity tile. The position argument is not passed on.
@@ -19,7 +20,7 @@ public final class SWUIHumiditySensor extends SWUIDevice_TextView {
 	}
 
 	private String getHumidity() {
-		ComlunValue value = swLuupDevice.getComlunValueById(10);
+		ComlunValue value = swLuupDevice.getComlunValueById(ZW_Classcmd.CID_HUMIDITY);
 		// A missing column 10 gives an empty string, so the text reads just " %".
 		return value != null ? value.getComlunValue() : "";
 	}

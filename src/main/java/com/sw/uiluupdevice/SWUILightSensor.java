@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.sw.luupdevice.ComlunValue;
 import com.sw.luupdevice.SWLuupDevice;
+import com.util.ZW_Classcmd;
 
 import pub.functions.Check;
 
@@ -43,7 +44,7 @@ public final class SWUILightSensor extends SWUIDevice_TextView{
 	 * Column 11 must pass the numeric pattern, otherwise the reading shows as 0 lux.
 	 */
 	private int getLightLevel() {
-		ComlunValue value = swLuupDevice.getComlunValueById(11);
+		ComlunValue value = swLuupDevice.getComlunValueById(ZW_Classcmd.CID_LUMIN);
 		int light = 0;
 		if (value != null) {
 			String v = value.getComlunValue();

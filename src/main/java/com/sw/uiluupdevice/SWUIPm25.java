@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.sw.luupdevice.SWLuupDevice;
+import com.util.ZW_Classcmd;
 
 import pub.functions.StrFuncs;
 
@@ -34,7 +35,7 @@ private static final long serialVersionUID = 1L;
 			batteryLevel.setTextColor(Color.argb(200, (int) ((255.0F - batteryLevelInt / 100.0F * 255.0F) * .5F), (int) (batteryLevelInt / 100.0F * 255.0F * .5F), 33));
 			batteryLevel.setText(batteryLevelInt + "%");
 		}
-		String value = swLuupDevice.getValueById(33);
+		String value = swLuupDevice.getValueById(ZW_Classcmd.CID_PM25);
 		// An empty column 33 clears the text, so a recycled view keeps no other device's reading.
 		if (StrFuncs.notEmpty(value)) {
 			detailText.setText(value + " %");

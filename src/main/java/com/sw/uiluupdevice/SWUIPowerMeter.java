@@ -10,6 +10,7 @@ import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWLuupDevice;
 import com.sw.luupdevice.SWRequestData;
 import com.util.MessageCallBack;
+import com.util.ZW_Classcmd;
 
 import pub.net.MessageResult;
 
@@ -32,7 +33,7 @@ public final class SWUIPowerMeter extends SWUIDevice_TextView implements View.On
 	}
 	
     private String getWatts() {
-		ComlunValue value = swLuupDevice.getComlunValueById(14);
+		ComlunValue value = swLuupDevice.getComlunValueById(ZW_Classcmd.CID_POWER);
 		return value != null ? value.getComlunValue() : "";
 	}
     
@@ -61,7 +62,7 @@ public final class SWUIPowerMeter extends SWUIDevice_TextView implements View.On
 			middleStatus();
 			RequestDeviceOperationService.deviceOperation(
 					SWLuupDevice.getGwCode(), swLuupDevice.getId(), 1,
-					3, String.valueOf(value), new MessageCallBack() {
+					ZW_Classcmd.CID_SWITCH, String.valueOf(value), new MessageCallBack() {
 						public void result(MessageResult result) {
 							try {
 								// Waits 9 s before re-reading the device state, so the change has

@@ -11,6 +11,7 @@ import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWLuupDevice;
 import com.sw.luupdevice.SWRequestData;
 import com.util.MessageCallBack;
+import com.util.ZW_Classcmd;
 
 import pub.net.MessageResult;
 
@@ -52,7 +53,7 @@ public final class SWUISecurityAlarm extends SWUIDevice_ImageButton {
 			middleStatus();
 			RequestDeviceOperationService.deviceOperation(
 					SWLuupDevice.getGwCode(), swLuupDevice.getId(), 1,
-					3, "0", new MessageCallBack() {
+					ZW_Classcmd.CID_SWITCH, "0", new MessageCallBack() {
 						public void result(MessageResult result) {
 							handler.post(new Runnable() {
 								@Override

@@ -9,6 +9,7 @@ import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWLuupDevice;
 import com.sw.luupdevice.SWRequestData;
 import com.util.MessageCallBack;
+import com.util.ZW_Classcmd;
 
 import pub.net.MessageResult;
 
@@ -39,7 +40,7 @@ public final class SWUISwitch extends SWUIDevice_ImageButton {
 			// The tile stays pending until update() sees the device's change flag.
 			middleStatus();
 			RequestDeviceOperationService.deviceOperation(SWLuupDevice.getGwCode(),
-					swLuupDevice.getId(), 1, 3, value,
+					swLuupDevice.getId(), 1, ZW_Classcmd.CID_SWITCH, value,
 					new MessageCallBack() {
 						public void result(MessageResult result) {
 
