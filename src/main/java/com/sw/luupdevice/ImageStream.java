@@ -117,12 +117,12 @@ public final class ImageStream {
 		this.input = input;
 	}
 
-	public DataInputStream getDateInput() {
+	public DataInputStream getDataInput() {
 		return dataInput;
 	}
 
-	public void setDateInput(DataInputStream dateInput) {
-		this.dataInput = dateInput;
+	public void setDataInput(DataInputStream dataInput) {
+		this.dataInput = dataInput;
 	}
 	
 	public boolean isStreamEnd() {

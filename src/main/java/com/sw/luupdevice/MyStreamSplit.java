@@ -52,7 +52,7 @@ public final class MyStreamSplit extends StreamSplit {
 				imageStream.disConnectStream();
 				imageStream.connectStream();
 				// Later reads must use the new connection's stream.
-				this.m_dis = imageStream.getDateInput();
+				this.m_dis = imageStream.getDataInput();
 				// Tells callers the returned bytes are only a partial part.
 				retSet = true;
 				return baos.toByteArray();

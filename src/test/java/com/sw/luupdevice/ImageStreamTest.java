@@ -27,7 +27,7 @@ public class ImageStreamTest {
 	public void theCameraStreamSplitsIntoItsFrames() throws Exception {
 		ImageStream stream = new ImageStream(AppHost.gateway().home().column(21, 17));
 		stream.connectStream();
-		MyStreamSplit split = new MyStreamSplit(stream, stream.getDateInput());
+		MyStreamSplit split = new MyStreamSplit(stream, stream.getDataInput());
 		split.skipToBoundary("--frame");
 		List<byte[]> frames = new ArrayList<>();
 		while (true) {
