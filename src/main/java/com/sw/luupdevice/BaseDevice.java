@@ -130,9 +130,9 @@ public class BaseDevice{
 	 */
 	public void upDateComlunValue(int id , String value){
 		ComlunValue comlunValue = null;
-		for (ComlunValue comlunValue2 : comlunValues) {
-			if(comlunValue2.getComlunId() == id){
-				comlunValue = comlunValue2;
+		for (ComlunValue candidate : comlunValues) {
+			if(candidate.getComlunId() == id){
+				comlunValue = candidate;
 				break;
 			}
 		}
