@@ -13,7 +13,6 @@ import com.sw.luupdevice.SWRequestData;
 import com.util.MessageCallBack;
 
 import pub.functions.Check;
-import pub.functions.StrFuncs;
 import pub.net.MessageResult;
 
 /**
@@ -28,9 +27,6 @@ public final class SWUISecurityArmOnly extends SWUIDevice_ImageButton {
 
 	@Override
 	protected void init() {
-		String name = swLuupDevice.getName();
-		if (StrFuncs.notEmpty(name))
-			name.subSequence(0, 1);
 		// The state is taken from column 7; only 1 shows as on. A missing or non-numeric value
 		// counts as 0.
 		int status = getArm();
