@@ -28,17 +28,17 @@ public final class SWUISceneAdapter extends SWBaseAdapter {
 	/**
 	 * This constructor leaves the handler null.
 	 */
-	public SWUISceneAdapter(Context context,List<SWScene> scens) {
+	public SWUISceneAdapter(Context context,List<SWScene> scenes) {
 		this.context = context;
 		this.mInflater = LayoutInflater.from(context);
-		this.scenes = scens;
+		this.scenes = scenes;
 	}
 
 	public SWUISceneAdapter(Context context,Handler handler,
-			List<SWScene> scens) {
-		this(context,scens);
+			List<SWScene> scenes) {
+		this(context,scenes);
 		this.handler = handler;
-		this.scenes = scens;
+		this.scenes = scenes;
 	}
 	
 	@Override
