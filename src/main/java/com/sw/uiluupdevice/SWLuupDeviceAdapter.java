@@ -207,11 +207,6 @@ public final class SWLuupDeviceAdapter extends SWBaseAdapter {
 	}
 
 	@Override
-	public View getDropDownView(int position, View convertView, ViewGroup parent) {
-		return super.getDropDownView(position, convertView, parent);
-	}
-
-	@Override
 	public void update() {
 
 		ThreadsPool.executorService.submit(new Runnable() {

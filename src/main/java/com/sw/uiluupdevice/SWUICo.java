@@ -21,11 +21,6 @@ public class SWUICo extends SWUIDevice_TextView {
 	}
 
 	@Override
-	public void update(View convertView) {
-		super.update(convertView);
-	}
-
-	@Override
 	protected void init() {
 
 		int blv = swLuupDevice.getBatteryLevel();

@@ -22,11 +22,6 @@ public class SWUICo2 extends SWUIDevice_TextView {
 	}
 
 	@Override
-	public void update(View convertView) {
-		super.update(convertView);
-	}
-
-	@Override
 	protected void init() {
 
 		int blv = swLuupDevice.getBatteryLevel();

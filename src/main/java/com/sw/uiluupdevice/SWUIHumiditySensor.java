@@ -26,11 +26,6 @@ public final class SWUIHumiditySensor extends SWUIDevice_TextView {
 	}
 
 	@Override
-	public void update(View convertView) {
-		super.update(convertView);
-	}
-
-	@Override
 	protected void init(){
 		int batteryLevelInt = swLuupDevice.getBatteryLevel();
 		if (batteryLevelInt > -1) {

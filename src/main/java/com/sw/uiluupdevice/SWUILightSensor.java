@@ -21,10 +21,6 @@ public final class SWUILightSensor extends SWUIDevice_TextView{
 		
 
 	@Override
-	public void update(View convertView) {
-		super.update(convertView);
-	}
-	@Override
 	protected void  init() {
 		int batteryLevelInt = swLuupDevice.getBatteryLevel();
 		// Uses > 0, so a level of 0 hides the label; the humidity and PM2.5 tiles still show 0.

@@ -21,11 +21,6 @@ private static final long serialVersionUID = 1L;
 		super(context, handler, convertView, swLuupDevice);
 	}
 
-	@Override
-	public void update(View convertView) {
-		super.update(convertView);
-	}
-
 
 	@Override
 	protected void init() {
