@@ -68,7 +68,7 @@ public class EnvironmentDataQueryUtil {
             @Override
             public void result(MessageResult messageResult) {
                 if (StrFuncs.compareAandB(messageResult.getCode(),
-                        "0000")) {
+                        MessageResult.SUCCESS)) {
                     
                     // Only a MessageResultObject carries the row list. Any other result type is
                     // ignored without a message.
@@ -154,7 +154,7 @@ public class EnvironmentDataQueryUtil {
             @Override
             public void result(MessageResult messageResult) {
                 if (StrFuncs.compareAandB(messageResult.getCode(),
-                        "0000")) {
+                        MessageResult.SUCCESS)) {
                     if (messageResult instanceof MessageResultObject) {
                         @SuppressWarnings("unchecked")
                         List<EnviromentLog> list = (List<EnviromentLog>) ((MessageResultObject)messageResult)
@@ -224,7 +224,7 @@ public class EnvironmentDataQueryUtil {
             @Override
             public void result(MessageResult messageResult) {
                 if (StrFuncs.compareAandB(messageResult.getCode(),
-                        "0000")) {
+                        MessageResult.SUCCESS)) {
                     
                     if (messageResult instanceof MessageResultObject) {
                         @SuppressWarnings("unchecked")
@@ -304,7 +304,7 @@ public class EnvironmentDataQueryUtil {
             @Override
             public void result(MessageResult messageResult) {
                 if (StrFuncs.compareAandB(messageResult.getCode(),
-                        "0000")) {
+                        MessageResult.SUCCESS)) {
                     
                     if (messageResult instanceof MessageResultObject) {
                         @SuppressWarnings("unchecked")
@@ -377,7 +377,7 @@ public class EnvironmentDataQueryUtil {
             @Override
             public void result(MessageResult messageResult) {
                 if (StrFuncs.compareAandB(messageResult.getCode(),
-                        "0000")) {
+                        MessageResult.SUCCESS)) {
                     
                     if (messageResult instanceof MessageResultObject) {
                         @SuppressWarnings("unchecked")
@@ -429,7 +429,7 @@ public class EnvironmentDataQueryUtil {
             @Override
             public void result(MessageResult messageResult) {
                 if (StrFuncs.compareAandB(messageResult.getCode(),
-                        "0000")) {
+                        MessageResult.SUCCESS)) {
                     
                     if (messageResult instanceof MessageResultObject) {
                         @SuppressWarnings("unchecked")
@@ -505,7 +505,7 @@ public class EnvironmentDataQueryUtil {
             @Override
             public void result(MessageResult messageResult) {
                 if (StrFuncs.compareAandB(messageResult.getCode(),
-                        "0000")) {
+                        MessageResult.SUCCESS)) {
                     
                     if (messageResult instanceof MessageResultObject) {
                         @SuppressWarnings("unchecked")
@@ -576,7 +576,7 @@ public class EnvironmentDataQueryUtil {
             @Override
             public void result(MessageResult messageResult) {
                 if (StrFuncs.compareAandB(messageResult.getCode(),
-                        "0000")) {
+                        MessageResult.SUCCESS)) {
                     
                     if (messageResult instanceof MessageResultObject) {
                         @SuppressWarnings("unchecked")
@@ -658,7 +658,7 @@ public class EnvironmentDataQueryUtil {
             @Override
             public void result(MessageResult messageResult) {
                 if (StrFuncs.compareAandB(messageResult.getCode(),
-                        "0000")) {
+                        MessageResult.SUCCESS)) {
                     
                     if (messageResult instanceof MessageResultObject) {
                         @SuppressWarnings("unchecked")

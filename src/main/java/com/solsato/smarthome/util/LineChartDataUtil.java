@@ -274,7 +274,7 @@ public class LineChartDataUtil {
 
                 Log.e("fiend", "回调方法result" + mr + "---------------------");
 
-                if (StrFuncs.compareAandB(mr.getCode(), "0000")) {//获取数据成功
+                if (StrFuncs.compareAandB(mr.getCode(), MessageResult.SUCCESS)) {//获取数据成功
                     if (mr instanceof MessageResultObject) {
                         MessageResultObject obj = (MessageResultObject) mr;
                         List<PowerMeterData> sourceDatas = (List<PowerMeterData>) obj
