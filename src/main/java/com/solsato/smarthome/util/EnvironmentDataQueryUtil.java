@@ -175,13 +175,13 @@ public class EnvironmentDataQueryUtil {
                             }
                         }
                         // 查询到环境数据以后，发送event消息
-                        EventBus.getDefault().post(new EnvironmentDataEvent(1, 3, CO2Data));
+                        EventBus.getDefault().post(new EnvironmentDataEvent(EnvironmentDataEvent.SUCCESS, EnvironmentDataEvent.CO2, CO2Data));
                         LogUtil.e("EnvironmentDataQueryUtil-queryDayCO2Data()-result: 查询每天CO2数据成功");
                     } 
                 } else {
                     // The failure event carries null data, so subscribers must check for null. A
                     // "0000" result that is not a MessageResultObject posts no event at all.
-                    EventBus.getDefault().post(new EnvironmentDataEvent(2, 3, null));
+                    EventBus.getDefault().post(new EnvironmentDataEvent(EnvironmentDataEvent.FAIL, EnvironmentDataEvent.CO2, null));
                     LogUtil.e("EnvironmentDataQueryUtil-queryDayCO2Data()-result: 查询每天CO2数据失败----");
                 }
             }
@@ -331,13 +331,13 @@ public class EnvironmentDataQueryUtil {
                             }
                         }
                         // 查询到环境数据以后，发送event消息
-                        EventBus.getDefault().post(new EnvironmentDataEvent(1, 3, CO2Data));
-                        // The second argument 3 matches the daily CO2 event, so subscribers
+                        EventBus.getDefault().post(new EnvironmentDataEvent(EnvironmentDataEvent.SUCCESS, EnvironmentDataEvent.CO2, CO2Data));
+                        // The type CO2 matches the daily CO2 event, so subscribers
                         // receive both daily and monthly CO2 arrays under the same pair.
                         LogUtil.e("EnvironmentDataQueryUtil-queryMounthCO2Data()-result: 查询每月CO2数据成功");
                     } 
                 } else {
-                    EventBus.getDefault().post(new EnvironmentDataEvent(2, 3, null));
+                    EventBus.getDefault().post(new EnvironmentDataEvent(EnvironmentDataEvent.FAIL, EnvironmentDataEvent.CO2, null));
                     LogUtil.e("EnvironmentDataQueryUtil-queryMounthCO2Data()-result: 查询每月CO2数据失败---");
                 }
             }
@@ -524,11 +524,11 @@ public class EnvironmentDataQueryUtil {
                             }
                         }
                         // 查询到环境数据以后，发送event消息
-                        EventBus.getDefault().post(new EnvironmentDataEvent(1, 4, PM25Data));
+                        EventBus.getDefault().post(new EnvironmentDataEvent(EnvironmentDataEvent.SUCCESS, EnvironmentDataEvent.PM25, PM25Data));
                         LogUtil.e("EnvironmentDataQueryUtil-queryDayPM25Data()-result: 查询每天PM25数据成功");
                     }
                 } else {
-                    EventBus.getDefault().post(new EnvironmentDataEvent(2, 4, null));
+                    EventBus.getDefault().post(new EnvironmentDataEvent(EnvironmentDataEvent.FAIL, EnvironmentDataEvent.PM25, null));
                     LogUtil.e("EnvironmentDataQueryUtil-queryDayPM25Data()-result: 查询每天PM25数据失败---");
                 }
             }
@@ -677,13 +677,13 @@ public class EnvironmentDataQueryUtil {
                             }
                         }
                         // 查询到环境数据以后，发送event消息
-                        EventBus.getDefault().post(new EnvironmentDataEvent(1, 4, PM25Data));
+                        EventBus.getDefault().post(new EnvironmentDataEvent(EnvironmentDataEvent.SUCCESS, EnvironmentDataEvent.PM25, PM25Data));
                         LogUtil.e("EnvironmentDataQueryUtil-queryMounthPM25Data()-result: 查询每月PM25数据成功");
                     }
                 } else {
                     // A non-"0000" code posts failure with null data. A "0000" result that is not
                     // a MessageResultObject posts nothing.
-                    EventBus.getDefault().post(new EnvironmentDataEvent(2, 4, null));
+                    EventBus.getDefault().post(new EnvironmentDataEvent(EnvironmentDataEvent.FAIL, EnvironmentDataEvent.PM25, null));
                     LogUtil.e("EnvironmentDataQueryUtil-queryMounthPM25Data()-result: 查询每月PM25数据失败---");
                 }
             }
