@@ -9,6 +9,7 @@ import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
 import com.sw.uiluupdevice.EnviromentLog;
 import com.util.MessageCallBack;
+import com.solsato.smarthome.constant.HandlerConstant;
 import com.solsato.smarthome.event.EnvironmentDataEvent;
 
 import de.greenrobot.event.EventBus;
@@ -100,7 +101,7 @@ public class EnvironmentDataQueryUtil {
                         Message msg = handler.obtainMessage();
                         // Receivers switch on what. 19 marks a CO2 array; the PM2.5 methods use
                         // 18.
-                        msg.what = 19; // stand for CO2
+                        msg.what = HandlerConstant.CO2; // stand for CO2
                         msg.obj = CO2Data;
 
                         // sendMessage hands the array to the handler's own thread, so the network
@@ -252,7 +253,7 @@ public class EnvironmentDataQueryUtil {
                         Message msg = handler.obtainMessage();
                         // 19 marks a CO2 array, the same as the daily handler query, so receivers
                         // cannot tell day from month data by what alone.
-                        msg.what = 19; // stand for CO2
+                        msg.what = HandlerConstant.CO2; // stand for CO2
                         msg.obj = CO2Data;
 
                         handler.sendMessage(msg);
@@ -454,7 +455,7 @@ public class EnvironmentDataQueryUtil {
                         // 将数组数据发送出去
                         Message msg = handler.obtainMessage();
                         // 18 marks a PM2.5 array; the CO2 methods use 19.
-                        msg.what = 18; // stand for PM2.5
+                        msg.what = HandlerConstant.PM25; // stand for PM2.5
                         msg.obj = PM25Data;
 
                         handler.sendMessage(msg);
@@ -603,7 +604,7 @@ public class EnvironmentDataQueryUtil {
                         // 将数组数据发送出去
                         Message msg = handler.obtainMessage();
                         // The same what value 18 as the daily PM2.5 query.
-                        msg.what = 18; // stand for PM2.5
+                        msg.what = HandlerConstant.PM25; // stand for PM2.5
                         msg.obj = PM25Data;
 
                         handler.sendMessage(msg);
