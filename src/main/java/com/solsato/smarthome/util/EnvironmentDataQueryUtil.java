@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.service.EnviromentLogService;
-import com.sw.luupdevice.BaseDevice;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
 import com.sw.uiluupdevice.EnviromentLog;
@@ -46,9 +45,9 @@ public class EnvironmentDataQueryUtil {
         // Every device is scanned and the last one of type 20 wins. If none matches, deviceId
         // stays 0 and the request is still sent with id "0".
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (((BaseDevice) propertyInfoEntity.getDevices().get(i)).getType() == Integer
+            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
                     .valueOf("20").intValue()) {
-                deviceId = ((BaseDevice) propertyInfoEntity.getDevices().get(i)).getId();
+                deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }
         
@@ -130,9 +129,9 @@ public class EnvironmentDataQueryUtil {
         // 查CO2的device id
         int deviceId = 0;
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (((BaseDevice) propertyInfoEntity.getDevices().get(i)).getType() == Integer
+            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
                     .valueOf("20").intValue()) {
-                deviceId = ((BaseDevice) propertyInfoEntity.getDevices().get(i)).getId();
+                deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }
         
@@ -206,9 +205,9 @@ public class EnvironmentDataQueryUtil {
         // 查CO2的device id
         int deviceId = 0;
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (((BaseDevice) propertyInfoEntity.getDevices().get(i)).getType() == Integer
+            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
                     .valueOf("20").intValue()) {
-                deviceId = ((BaseDevice) propertyInfoEntity.getDevices().get(i)).getId();
+                deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }
         
@@ -277,9 +276,9 @@ public class EnvironmentDataQueryUtil {
         // 查CO2的device id
         int deviceId = 0;
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (((BaseDevice) propertyInfoEntity.getDevices().get(i)).getType() == Integer
+            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
                     .valueOf("20").intValue()) {
-                deviceId = ((BaseDevice) propertyInfoEntity.getDevices().get(i)).getId();
+                deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }
         
@@ -359,9 +358,9 @@ public class EnvironmentDataQueryUtil {
         // 查CO2的device id
         int deviceId = 0;
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (((BaseDevice) propertyInfoEntity.getDevices().get(i)).getType() == Integer
+            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
                     .valueOf("20").intValue()) {
-                deviceId = ((BaseDevice) propertyInfoEntity.getDevices().get(i)).getId();
+                deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }
         
@@ -406,9 +405,9 @@ public class EnvironmentDataQueryUtil {
         // 查PM2.5的device id
         int deviceId = 0;
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (((BaseDevice) propertyInfoEntity.getDevices().get(i)).getType() == Integer
+            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
                     .valueOf("19").intValue()) {
-                deviceId = ((BaseDevice) propertyInfoEntity.getDevices().get(i)).getId();
+                deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }
         // 0 is the not-found marker, so a device whose id is 0 would also be treated as missing.
@@ -479,9 +478,9 @@ public class EnvironmentDataQueryUtil {
         // 查PM2.5的device id
         int deviceId = 0;
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (((BaseDevice) propertyInfoEntity.getDevices().get(i)).getType() == Integer
+            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
                     .valueOf("19").intValue()) {
-                deviceId = ((BaseDevice) propertyInfoEntity.getDevices().get(i)).getId();
+                deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }
         if(deviceId == 0) {
@@ -555,9 +554,9 @@ public class EnvironmentDataQueryUtil {
         // 查PM2.5的device id
         int deviceId = 0;
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (((BaseDevice) propertyInfoEntity.getDevices().get(i)).getType() == Integer
+            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
                     .valueOf("19").intValue()) {
-                deviceId = ((BaseDevice) propertyInfoEntity.getDevices().get(i)).getId();
+                deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }
         if(deviceId == 0) {
@@ -631,9 +630,9 @@ public class EnvironmentDataQueryUtil {
         // 查PM2.5的device id
         int deviceId = 0;
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (((BaseDevice) propertyInfoEntity.getDevices().get(i)).getType() == Integer
+            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
                     .valueOf("19").intValue()) {
-                deviceId = ((BaseDevice) propertyInfoEntity.getDevices().get(i)).getId();
+                deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }
         if(deviceId == 0) {

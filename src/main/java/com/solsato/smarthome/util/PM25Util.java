@@ -1,6 +1,5 @@
 package com.solsato.smarthome.util;
 
-import com.sw.luupdevice.BaseDevice;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
 
@@ -18,9 +17,9 @@ public class PM25Util {
                 result = new ArrayList<String>();
                 for (int i = 0; i < entity.getDevices().size(); i++) {
 
-                    if (((BaseDevice) entity.getDevices().get(i)).getType() == Integer.valueOf
+                    if (entity.getDevices().get(i).getType() == Integer.valueOf
                             ("19")) {//PM2.5
-                        String name = ((BaseDevice) entity.getDevices().get(i)).getRoom()
+                        String name = entity.getDevices().get(i).getRoom()
                                 .getName();
                         result.add(name);
                     }

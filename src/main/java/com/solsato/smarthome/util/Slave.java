@@ -1,7 +1,5 @@
 package com.solsato.smarthome.util;
 
-import com.sw.luupdevice.BaseDevice;
-import com.sw.luupdevice.ComlunValue;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
 
@@ -16,16 +14,16 @@ public class Slave {
 		String result = "";
 		if (data != null) {
 			for (int i = 0; i < data.getDevices().size(); i++) {
-				if (type.equals(String.valueOf(((BaseDevice) data.getDevices().get(i)).getType()))) {// 判断类型
-					if (((BaseDevice) data.getDevices().get(i)).getComlunValues() != null) {
-						for (int j = 0; j < ((BaseDevice) data.getDevices().get(i))
+				if (type.equals(String.valueOf(data.getDevices().get(i).getType()))) {// 判断类型
+					if (data.getDevices().get(i).getComlunValues() != null) {
+						for (int j = 0; j < data.getDevices().get(i)
 								.getComlunValues().size(); j++) {// 扫描ComlunId
 							if (cid
-									.equals(String.valueOf(((ComlunValue) ((BaseDevice) data.getDevices()
-											.get(i)).getComlunValues().get(j))
+									.equals(String.valueOf(data.getDevices()
+											.get(i).getComlunValues().get(j)
 											.getComlunId()))) {
-								result = ((ComlunValue) ((BaseDevice) data.getDevices().get(i))
-										.getComlunValues().get(j))
+								result = data.getDevices().get(i)
+										.getComlunValues().get(j)
 										.getComlunValue();
 								return result;
 							}
