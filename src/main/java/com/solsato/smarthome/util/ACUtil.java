@@ -5,6 +5,7 @@ import com.sw.luupdevice.ComlunValue;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWLuupDevice;
 import com.sw.luupdevice.SWRequestData;
+import com.util.ZW_Classcmd;
 import com.solsato.smarthome.po.AirConditioner;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class ACUtil {
                 return null;
             for (int i = 0; i < deviceCount; i++) {
                 int type = deviceList.get(i).getType();
-                if (type == Integer.parseInt("5")) {
+                if (type == ZW_Classcmd.DEV_TYPE_AC) {
                     LogUtil.e("找到空调设备！");
                     ac = new AirConditioner();
                     BaseDevice bd = deviceList.get(i);

@@ -2,6 +2,7 @@ package com.solsato.smarthome.util;
 
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
+import com.util.ZW_Classcmd;
 
 import java.util.ArrayList;
 
@@ -19,7 +20,7 @@ public class CO2Util {
               && currentEntity.getDevices().size() > 0){
           list= new ArrayList<String>();
       for (int i=0;i<currentEntity.getDevices().size();i++) {
-          if(currentEntity.getDevices().get(i).getType()==Integer.valueOf("20").intValue()) {
+          if(currentEntity.getDevices().get(i).getType()==ZW_Classcmd.DEV_TYPE_CO2) {
               String room = currentEntity.getDevices().get(i).getRoom().getName();
               list.add(room);
           }

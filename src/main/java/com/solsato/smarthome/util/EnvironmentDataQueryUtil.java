@@ -8,6 +8,7 @@ import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
 import com.sw.uiluupdevice.EnviromentLog;
 import com.util.MessageCallBack;
+import com.util.ZW_Classcmd;
 import com.solsato.smarthome.constant.HandlerConstant;
 import com.solsato.smarthome.event.EnvironmentDataEvent;
 
@@ -45,8 +46,7 @@ public class EnvironmentDataQueryUtil {
         // Every device is scanned and the last one of type 20 wins. If none matches, deviceId
         // stays 0 and the request is still sent with id "0".
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
-                    .valueOf("20").intValue()) {
+            if (propertyInfoEntity.getDevices().get(i).getType() == ZW_Classcmd.DEV_TYPE_CO2) {
                 deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }
@@ -129,8 +129,7 @@ public class EnvironmentDataQueryUtil {
         // 查CO2的device id
         int deviceId = 0;
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
-                    .valueOf("20").intValue()) {
+            if (propertyInfoEntity.getDevices().get(i).getType() == ZW_Classcmd.DEV_TYPE_CO2) {
                 deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }
@@ -205,8 +204,7 @@ public class EnvironmentDataQueryUtil {
         // 查CO2的device id
         int deviceId = 0;
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
-                    .valueOf("20").intValue()) {
+            if (propertyInfoEntity.getDevices().get(i).getType() == ZW_Classcmd.DEV_TYPE_CO2) {
                 deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }
@@ -276,8 +274,7 @@ public class EnvironmentDataQueryUtil {
         // 查CO2的device id
         int deviceId = 0;
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
-                    .valueOf("20").intValue()) {
+            if (propertyInfoEntity.getDevices().get(i).getType() == ZW_Classcmd.DEV_TYPE_CO2) {
                 deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }
@@ -358,8 +355,7 @@ public class EnvironmentDataQueryUtil {
         // 查CO2的device id
         int deviceId = 0;
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
-                    .valueOf("20").intValue()) {
+            if (propertyInfoEntity.getDevices().get(i).getType() == ZW_Classcmd.DEV_TYPE_CO2) {
                 deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }
@@ -405,8 +401,7 @@ public class EnvironmentDataQueryUtil {
         // 查PM2.5的device id
         int deviceId = 0;
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
-                    .valueOf("19").intValue()) {
+            if (propertyInfoEntity.getDevices().get(i).getType() == ZW_Classcmd.DEV_TYPE_PM25) {
                 deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }
@@ -478,8 +473,7 @@ public class EnvironmentDataQueryUtil {
         // 查PM2.5的device id
         int deviceId = 0;
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
-                    .valueOf("19").intValue()) {
+            if (propertyInfoEntity.getDevices().get(i).getType() == ZW_Classcmd.DEV_TYPE_PM25) {
                 deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }
@@ -554,8 +548,7 @@ public class EnvironmentDataQueryUtil {
         // 查PM2.5的device id
         int deviceId = 0;
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
-                    .valueOf("19").intValue()) {
+            if (propertyInfoEntity.getDevices().get(i).getType() == ZW_Classcmd.DEV_TYPE_PM25) {
                 deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }
@@ -630,8 +623,7 @@ public class EnvironmentDataQueryUtil {
         // 查PM2.5的device id
         int deviceId = 0;
         for (int i = 0; i < propertyInfoEntity.getDevices().size(); i++) {
-            if (propertyInfoEntity.getDevices().get(i).getType() == Integer
-                    .valueOf("19").intValue()) {
+            if (propertyInfoEntity.getDevices().get(i).getType() == ZW_Classcmd.DEV_TYPE_PM25) {
                 deviceId = propertyInfoEntity.getDevices().get(i).getId();
             }
         }

@@ -2,6 +2,7 @@ package com.solsato.smarthome.util;
 
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
+import com.util.ZW_Classcmd;
 
 import java.util.ArrayList;
 
@@ -17,8 +18,7 @@ public class PM25Util {
                 result = new ArrayList<String>();
                 for (int i = 0; i < entity.getDevices().size(); i++) {
 
-                    if (entity.getDevices().get(i).getType() == Integer.valueOf
-                            ("19")) {//PM2.5
+                    if (entity.getDevices().get(i).getType() == ZW_Classcmd.DEV_TYPE_PM25) {//PM2.5
                         String name = entity.getDevices().get(i).getRoom()
                                 .getName();
                         result.add(name);
