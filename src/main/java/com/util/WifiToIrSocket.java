@@ -97,11 +97,9 @@ public class WifiToIrSocket {
 					if (socketflag)
 						continue;
 					errflag = false;
-					int len = mIrCode.length();
 
-					byte[] sbuf = new byte[len];
 					// Bytes are encoded with the platform default charset.
-					sbuf = mIrCode.getBytes();
+					byte[] sbuf = mIrCode.getBytes();
 					try {
 						out.write(sbuf);
 					} catch (IOException e) {
@@ -130,8 +128,7 @@ public class WifiToIrSocket {
 						break;
 					}
 
-					String m = new String(buffer);
-					packReadData(m);
+					packReadData(new String(buffer));
 
 					try {
 						irsocket.close();

@@ -175,19 +175,17 @@ public class LineChartDataUtil {
         // example, 1234.567f gives "1234.57" and 2.5f gives "2.5".
         DecimalFormat df = new DecimalFormat("####.##", DecimalFormatSymbols.getInstance(Locale.US));
         String format = df.format(origin);
-        float result = Float.parseFloat(format);
-        return result;
+        return Float.parseFloat(format);
     }
 
     /**
      * 保留一位小数
      */
     public static Float[] handleFloat(Float[] origin) {
-        Float[] result;
         // A null array returns null. Otherwise the same array comes back, with its entries rounded
         // in place and nulls set to 0.
         if (origin == null) {
-            return result = null;
+            return null;
         } else {
             // "####.0" needs no integer digit, so 0.5f formats as ".5", which parseFloat still
             // reads as 0.5. With half-even rounding, 0.25f becomes ".2".
@@ -199,8 +197,7 @@ public class LineChartDataUtil {
                 }
                 String format = df.format(origin[i]);
 
-                float temp = Float.parseFloat(format);
-                origin[i] = temp;
+                origin[i] = Float.parseFloat(format);
             }
             return origin;
         }
@@ -225,11 +222,10 @@ public class LineChartDataUtil {
      * 保留一位小数
      */
     public static float[] handleFloat1(float[] origin) {
-        float[] result;
         // A null array returns null. Otherwise the caller's array is rounded to one decimal in
         // place and returned.
         if (origin == null) {
-            return result = null;
+            return null;
         } else {
             DecimalFormat df = new DecimalFormat("####.0", DecimalFormatSymbols.getInstance(Locale.US));
             for (int i = 0; i < origin.length; i++) {
@@ -238,8 +234,7 @@ public class LineChartDataUtil {
                     origin[i] = (0.0f);
                 }
                 String format = df.format(origin[i]);
-                float temp = Float.parseFloat(format);
-                origin[i] = temp;
+                origin[i] = Float.parseFloat(format);
             }
             return origin;
         }
@@ -254,8 +249,6 @@ public class LineChartDataUtil {
         // The query runs through a callback, so this method always returns null. Results reach the
         // handler as a message with what = 3 and a Float[24] as obj.
         String type = "5";
-        int devicesID = deviceId;
-        String devicesName = name;
         String beginTime = TimeUtil.getTimeByType(TimeUtil.BEGIN_TIME);
         String endTime = TimeUtil.getTimeByType(TimeUtil.END_TIME);
 
@@ -265,7 +258,7 @@ public class LineChartDataUtil {
         final Float[] datas = new Float[24];
 
         Map<String, String> queryData = getQueryData(
-                type, devicesID, devicesName, beginTime, endTime);
+                type, deviceId, name, beginTime, endTime);
 
         PowerMeterService.getPowerMeterList(queryData, new MessageCallBack() {
 

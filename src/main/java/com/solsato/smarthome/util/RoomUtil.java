@@ -21,11 +21,7 @@ public class RoomUtil {
      */
     private static PropertyInfoEntity getDataObj() {
         // The result may be null. Callers that use it unchecked need a current entity to exist.
-        PropertyInfoEntity data= SWRequestData.getCurrentPropertyInfoEntity();
-        if (data==null) {
-            data=null;
-        }
-        return data;
+        return SWRequestData.getCurrentPropertyInfoEntity();
     }
     /**
      * 界面显示所有房间名字与ID

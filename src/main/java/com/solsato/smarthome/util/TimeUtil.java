@@ -46,8 +46,7 @@ public class TimeUtil {
 	 */
 	public static int getDay(String time) {
 		// Characters 8–9 of "yyyy-MM-dd HH:mm:ss" are the day of month.
-		String substring = time.substring(8, 10);
-		return Integer.parseInt(substring);
+		return Integer.parseInt(time.substring(8, 10));
 	}
 
 	public static int getCurrentHour() {
@@ -73,8 +72,7 @@ public class TimeUtil {
 		// Parses everything after the first '-', so input must be "yyyy-MM" with nothing after the
 		// month, for example a month part of "07" gives 7.
 		int fir = data.indexOf("-");
-		String substring = data.substring(fir + 1, data.length());
-		return Integer.parseInt(substring);
+		return Integer.parseInt(data.substring(fir + 1, data.length()));
 	}
 
 	/**
@@ -100,26 +98,21 @@ public class TimeUtil {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		// 将指定的Date对象(内部有毫秒值), 转换为设置对应格式的字符串
-		String date = format.format(new Date(time));
-
-		return date;
+		return format.format(new Date(time));
 	}
 	/**
 	 * 获取时间--这里没有毫秒
 	 */
 	public static String getCurrentTime() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date date = new Date();
-		String currentTime = format.format(date);
-		return currentTime;
+		return format.format(new Date());
 	}
 
 	/**
 	 * 获取当天是本月的第几天
 	 */
 	public static int getTodayDay() {
-		int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-		return day;
+		return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 	}
 
 }
