@@ -18,10 +18,10 @@ public class TimeUtil {
 		// BEGIN_TIME gives today's date plus " 00". END_TIME gives today's date plus the next
 		// hour. Any other type gives "".
 		String result = "";
-		SimpleDateFormat DateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		SimpleDateFormat HourFormat = new SimpleDateFormat("HH");
-		String date = DateFormat.format(new Date());
-		String hour = HourFormat.format(new Date());
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat hourFormat = new SimpleDateFormat("HH");
+		String date = dateFormat.format(new Date());
+		String hour = hourFormat.format(new Date());
 		if (type == BEGIN_TIME) {
 			result = date + " 00";
 		} else if (type == END_TIME) {
@@ -34,8 +34,8 @@ public class TimeUtil {
 	}
 
 	public static String getTodayDate() {
-		SimpleDateFormat DateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		return DateFormat.format(new Date());
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		return dateFormat.format(new Date());
 	}
 
 	/**
@@ -50,16 +50,16 @@ public class TimeUtil {
 	}
 
 	public static int getCurrentHour() {
-		SimpleDateFormat DateFormat = new SimpleDateFormat("HH");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("HH");
 
-		return Integer.parseInt(DateFormat.format(new Date()));
+		return Integer.parseInt(dateFormat.format(new Date()));
 
 	}
 
 	public static String getCurrentHMS() {
-		SimpleDateFormat DateFormat = new SimpleDateFormat("HH:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
 
-		return DateFormat.format(new Date());
+		return dateFormat.format(new Date());
 
 	}
 
@@ -79,9 +79,9 @@ public class TimeUtil {
 	 * time is in epoch milliseconds, formatted in the default time zone. HH runs from 00 to 23.
 	 */
 	public static String getHMS(long time) {
-		SimpleDateFormat DateFormat = new SimpleDateFormat("HH:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
 
-		return DateFormat.format(time);
+		return dateFormat.format(time);
 
 	}
 
