@@ -36,12 +36,12 @@ public class SlipBytesPackege {
         // The head is only skipped. Its length value is never compared with bytes.length.
         length += headsByte.length;
 
-        byte[] soureByte = new byte[sourceLen];
+        byte[] sourceByte = new byte[sourceLen];
         for (i = 0; i < sourceLen; i++) {
-            soureByte[i] = bytes[length + i];
+            sourceByte[i] = bytes[length + i];
         }
         length += sourceLen;
-        source = NumberFuncs.toInt(soureByte);
+        source = NumberFuncs.toInt(sourceByte);
 
         byte[] typeOfServiceByte = new byte[typeOfServiceLen];
         for (i = 0; i < typeOfServiceLen; i++) {
