@@ -156,7 +156,7 @@ public class SecurityAlarmShow {
 		  ThreadsPool.executorService.submit(new Runnable() {
 				@Override
 				public void run() {
-					securityAlarmShowTask = new securityAlarmShowTask();//启动安全报警查询任务
+					securityAlarmShowTask = new SecurityAlarmShowTask();//启动安全报警查询任务
 					timer = new Timer();
 					timer.schedule(securityAlarmShowTask, 1000, 16000);
 				}
@@ -173,7 +173,7 @@ public class SecurityAlarmShow {
 		timer.cancel();
 	}
 
-	private class securityAlarmShowTask extends TimerTask {
+	private class SecurityAlarmShowTask extends TimerTask {
 		public void run() {
 		}
 	}
