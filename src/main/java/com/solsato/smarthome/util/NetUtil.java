@@ -9,7 +9,7 @@ public class NetUtil {
     /**
      * 判断有无网络
      */
-    public static boolean isNetwrokConnected(Context context) {
+    public static boolean isNetworkConnected(Context context) {
 
         // A null context, or no active network, gives false.
         if (context != null) {
