@@ -12,7 +12,7 @@ import com.sw.luupdevice.SWScene;
 import com.sw.luupdevice.VirtualDevice;
 import com.solsato.smarthome.po.DevinScene;
 import com.solsato.smarthome.po.SceneTimer;
-import com.solsato.smarthome.po.Trriger;
+import com.solsato.smarthome.po.Trigger;
 import com.solsato.smarthome.util.LogUtil;
 
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ public class ConfigeDataHandler extends DefaultHandler {
 	private SceneTimer sceneTimer;
 	private ArrayList<SceneTimer> sceneTimers;
 
-	private Trriger trriger;
-	private ArrayList<Trriger> trrigerList;
+	private Trigger trriger;
+	private ArrayList<Trigger> trrigerList;
 
 	private DevinScene ds;
 	private ArrayList<DevinScene> devinSceneList;
@@ -245,11 +245,11 @@ public class ConfigeDataHandler extends DefaultHandler {
 				sceneTimer.setIsON(false);
 			}
 		}else if(qName.equals("TRIGGER")){
-			trrigerList = new ArrayList<Trriger>();
+			trrigerList = new ArrayList<Trigger>();
 		}else if(qName.equals("TRIG")){
-			trriger = new Trriger();
-			trriger.setTrrigerID(attributes.getValue("id"));
-			trriger.setTrrigerType(attributes.getValue("type"));
+			trriger = new Trigger();
+			trriger.setTriggerID(attributes.getValue("id"));
+			trriger.setTriggerType(attributes.getValue("type"));
 			trriger.setMainDevicesID(attributes.getValue("did"));
 			trriger.setCid(attributes.getValue("cid"));
 			trriger.setCidValue(attributes.getValue("v"));
@@ -272,7 +272,7 @@ public class ConfigeDataHandler extends DefaultHandler {
 			String ids = attributes.getValue("ids");
 			// ids are kept only when present and not the literal text "null".
 			if(ids != null && !ids.equals("null")){
-				trriger.setTrrigerIDs(ids);
+				trriger.setTriggerIDs(ids);
 			}
 		}
 	}

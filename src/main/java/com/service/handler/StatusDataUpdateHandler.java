@@ -8,7 +8,7 @@ import com.sw.luupdevice.SWLuupDevice;
 import com.sw.luupdevice.SWScene;
 import com.sw.luupdevice.VirtualDevice;
 import com.solsato.smarthome.po.SceneTimer;
-import com.solsato.smarthome.po.Trriger;
+import com.solsato.smarthome.po.Trigger;
 import com.solsato.smarthome.util.LogUtil;
 
 import org.xml.sax.Attributes;
@@ -32,7 +32,7 @@ public class StatusDataUpdateHandler extends DefaultHandler{
 	
 	private SceneTimer sceneTimer;
 	
-	private Trriger trriger;
+	private Trigger trriger;
 	
 	private PropertyInfoEntity propertyInfoEntity;
 	

@@ -1,7 +1,7 @@
 package com.sw.luupdevice;
 
 import com.solsato.smarthome.po.SceneTimer;
-import com.solsato.smarthome.po.Trriger;
+import com.solsato.smarthome.po.Trigger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,7 +60,7 @@ public final class PropertyInfoEntity {
 	
 	private ArrayList<SceneTimer> sceneTimers;
 	
-	private ArrayList<Trriger> trrigerList;
+	private ArrayList<Trigger> trrigerList;
 	
 	private boolean isPrimary;
 	
@@ -130,11 +130,11 @@ public final class PropertyInfoEntity {
 		this.sceneTimers = sceneTimers;
 	}
 
-	public ArrayList<Trriger> getTrrigerList() {
+	public ArrayList<Trigger> getTrrigerList() {
 		return trrigerList;
 	}
 
-	public void setTrrigerList(ArrayList<Trriger> trrigerList) {
+	public void setTrrigerList(ArrayList<Trigger> trrigerList) {
 		this.trrigerList = trrigerList;
 	}
 
@@ -459,11 +459,11 @@ public final class PropertyInfoEntity {
 		return null;
 	}
 	
-	public Trriger getTrrigerByID(String trrigerID){
+	public Trigger getTrrigerByID(String trrigerID){
 		if(trrigerList != null){
-			for (Trriger trriger : trrigerList) {
+			for (Trigger trriger : trrigerList) {
 				// Every trigger id must be non-null, or this comparison throws.
-				if(trriger.getTrrigerID().equals(trrigerID)){
+				if(trriger.getTriggerID().equals(trrigerID)){
 					return trriger;
 				}
 			}

@@ -3,10 +3,10 @@ package com.solsato.smarthome.po;
 /**
  * Trigger record kept entirely as strings except the on flag.
  */
-public class Trriger {
+public class Trigger {
 
-	private String trrigerID;
-	private String trrigerType;
+	private String triggerID;
+	private String triggerType;
 
 	public boolean isON() {
 		return isON;
@@ -19,9 +19,9 @@ public class Trriger {
 	private String mainDevicesID;
 
 	/**
-	 * A separate field from trrigerID, so setting one leaves the other unchanged.
+	 * A separate field from triggerID, so setting one leaves the other unchanged.
 	 */
-	private String trrigerIDs;
+	private String triggerIDs;
 	private String vFlag;
 	private String cid;
 	private String cidValue;
@@ -33,20 +33,20 @@ public class Trriger {
 	private boolean isON;
 
 
-	public String getTrrigerID() {
-		return trrigerID;
+	public String getTriggerID() {
+		return triggerID;
 	}
 
-	public void setTrrigerID(String trrigerID) {
-		this.trrigerID = trrigerID;
+	public void setTriggerID(String triggerID) {
+		this.triggerID = triggerID;
 	}
 
-	public String getTrrigerType() {
-		return trrigerType;
+	public String getTriggerType() {
+		return triggerType;
 	}
 
-	public void setTrrigerType(String trrigerType) {
-		this.trrigerType = trrigerType;
+	public void setTriggerType(String triggerType) {
+		this.triggerType = triggerType;
 	}
 
 	public String getMainDevicesID() {
@@ -89,12 +89,12 @@ public class Trriger {
 		this.sceneID = sceneID;
 	}
 
-	public String getTrrigerIDs() {
-		return trrigerIDs;
+	public String getTriggerIDs() {
+		return triggerIDs;
 	}
 
-	public void setTrrigerIDs(String trrigerIDs) {
-		this.trrigerIDs = trrigerIDs;
+	public void setTriggerIDs(String triggerIDs) {
+		this.triggerIDs = triggerIDs;
 	}
 
 
