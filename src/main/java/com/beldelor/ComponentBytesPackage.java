@@ -29,7 +29,7 @@ public class ComponentBytesPackage {
     }
 
     /**
-     * The write order must match what SlipBytesPackege reads: head, source, type, serial, body. On
+     * The write order must match what SlipBytesPackage reads: head, source, type, serial, body. On
      * a write error, the bytes written so far are returned.
      */
     public byte[] getBytesData() {

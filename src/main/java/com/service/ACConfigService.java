@@ -1,7 +1,7 @@
 package com.service;
 
 import com.beldelor.ComponentBytesPackage;
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
 import com.sw.luupdevice.ThreadsPool;
@@ -20,7 +20,7 @@ public class ACConfigService extends BaseSocketService{
 	}
 
 	@Override
-	public void dealOperation(Channel channelContext, SlipBytesPackege bytesPackege) {
+	public void dealOperation(Channel channelContext, SlipBytesPackage bytesPackege) {
 		String responseStr = bytesPackege.getBody();
 		if (responseStr.contains("0000")) {
 			setResult(new MessageResult(true,"配置成功",MessageResult.SUCCESS));

@@ -1,7 +1,7 @@
 package com.service;
 
 import com.beldelor.ComponentBytesPackage;
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
 import com.sw.luupdevice.ThreadsPool;
@@ -19,7 +19,7 @@ public class ACControlService extends BaseSocketService{
 	}
 	@Override
 	public void dealOperation(Channel channelContext,
-			SlipBytesPackege bytesPackege) {
+			SlipBytesPackage bytesPackege) {
 		String responseStr = bytesPackege.getBody();
 		if (responseStr!=null && responseStr.indexOf("0000")!=-1) 
 			setResult(new MessageResult(true, "成功", MessageResult.SUCCESS));

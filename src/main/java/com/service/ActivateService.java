@@ -1,6 +1,6 @@
 package com.service;
 
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.sw.luupdevice.SWRequestData;
 import com.sw.luupdevice.ThreadsPool;
 import com.util.MD5;
@@ -66,7 +66,7 @@ public class ActivateService extends BaseSocketService{
 	}
 	
 	@Override
-	public void dealOperation(Channel channelContext, SlipBytesPackege bytesPackege) {
+	public void dealOperation(Channel channelContext, SlipBytesPackage bytesPackege) {
 		
 	}
 	

@@ -1,7 +1,7 @@
 package com.service;
 
 import com.beldelor.ComponentBytesPackage;
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.service.handler.AlarmLogHandler;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
@@ -35,7 +35,7 @@ public class AlarmLogService extends BaseSocketService {
     }
 
     @Override
-    public void dealOperation(Channel channel, SlipBytesPackege bytesPackege) {
+    public void dealOperation(Channel channel, SlipBytesPackage bytesPackege) {
         String body = bytesPackege.getBody();
         if(StrFuncs.isEmpty(body)){
             setResult(new MessageResult(false, "失败"));

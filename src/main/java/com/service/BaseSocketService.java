@@ -2,7 +2,7 @@ package com.service;
 
 import com.beldelor.ComponentBytesPackage;
 import com.beldelor.NumberFuncs;
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.solsato.smarthome.util.LogUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -56,7 +56,7 @@ public abstract class BaseSocketService {
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
             outStream.write(head, 0, head.length);
             outStream.write(body, 0, body.length);
-            SlipBytesPackege slipBytePackage = new SlipBytesPackege(outStream
+            SlipBytesPackage slipBytePackage = new SlipBytesPackage(outStream
                     .toByteArray());
             System.out.println("BaseSocketService--connect()--"  + "从网络获取的数据:" + slipBytePackage.getBody());
             dealOperation(channel, slipBytePackage);
@@ -95,7 +95,7 @@ public abstract class BaseSocketService {
         SocketUtil.close(socket);
     }
 
-    public abstract void dealOperation(Channel channel, SlipBytesPackege slipBytePackage);
+    public abstract void dealOperation(Channel channel, SlipBytesPackage slipBytePackage);
 
     public MessageResult getResult() {
         return result;

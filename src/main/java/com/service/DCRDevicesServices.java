@@ -3,7 +3,7 @@ package com.service;
 import android.text.TextUtils;
 
 import com.beldelor.ComponentBytesPackage;
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
 import com.sw.luupdevice.ThreadsPool;
@@ -29,7 +29,7 @@ public class DCRDevicesServices extends BaseSocketService {
     }
 
     @Override
-    public void dealOperation(Channel channel, SlipBytesPackege bytesPackege) {
+    public void dealOperation(Channel channel, SlipBytesPackage bytesPackege) {
         String  body = bytesPackege.getBody();
         LogUtil.e("联动设置返回数据：" + body);
         if(body.contains("0000")){

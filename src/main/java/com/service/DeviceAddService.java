@@ -1,7 +1,7 @@
 package com.service;
 
 import com.beldelor.ComponentBytesPackage;
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.sw.luupdevice.BaseDevice;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
@@ -35,7 +35,7 @@ public class DeviceAddService extends BaseSocketService {
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackege slipPackege) {
+	public void dealOperation(Channel channel, SlipBytesPackage slipPackege) {
 		String info = slipPackege.getBody();
 		if (info != null && info.indexOf("0000") != -1) {
 			channel.close();

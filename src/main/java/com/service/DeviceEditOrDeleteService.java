@@ -1,7 +1,7 @@
 package com.service;
 
 import com.beldelor.ComponentBytesPackage;
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
 import com.sw.luupdevice.ThreadsPool;
@@ -28,7 +28,7 @@ public class DeviceEditOrDeleteService extends BaseSocketService {
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackege slipPackege) {
+	public void dealOperation(Channel channel, SlipBytesPackage slipPackege) {
 		String info = slipPackege.getBody();
 		LogUtil.e("DeviceEditOrDeleteService---" + info);
 		if (info.contains("0000")) {

@@ -1,7 +1,7 @@
 package com.service;
 
 import com.beldelor.ComponentBytesPackage;
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.service.handler.ConfigeDataHandler;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
@@ -30,7 +30,7 @@ public class DeviceListService extends BaseSocketService {
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackege slipPackege) {
+	public void dealOperation(Channel channel, SlipBytesPackage slipPackege) {
 		String body = slipPackege.getBody();
 		if (body != null && body.indexOf("0000") != -1) {
 			channel.close();

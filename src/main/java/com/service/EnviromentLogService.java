@@ -1,7 +1,7 @@
 package com.service;
 
 import com.beldelor.ComponentBytesPackage;
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.service.handler.EnviromentLogHandler;
 import com.sw.luupdevice.BaseDevice;
 import com.sw.luupdevice.PropertyInfoEntity;
@@ -39,7 +39,7 @@ public class EnviromentLogService extends BaseSocketService {
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackege bytesPackege) {
+	public void dealOperation(Channel channel, SlipBytesPackage bytesPackege) {
 		String body = bytesPackege.getBody();
 		if (StrFuncs.isEmpty(body)) {
 			setResult(new MessageResult(false, "请求不成功"));

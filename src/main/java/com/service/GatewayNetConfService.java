@@ -1,7 +1,7 @@
 package com.service;
 
 import com.beldelor.ComponentBytesPackage;
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
 import com.sw.luupdevice.ThreadsPool;
@@ -25,7 +25,7 @@ public class GatewayNetConfService extends BaseSocketService {
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackege bytesPackege) {
+	public void dealOperation(Channel channel, SlipBytesPackage bytesPackege) {
 		String body = bytesPackege.getBody();
 		if (body.contains("0000")) {
 			setResult(new MessageResult(true, "配置成功", MessageResult.SUCCESS));

@@ -1,7 +1,7 @@
 package com.service;
 
 import com.beldelor.ComponentBytesPackage;
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.service.handler.LogHandler;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
@@ -34,7 +34,7 @@ public class LogService extends BaseSocketService
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackege slipPackage)
+	public void dealOperation(Channel channel, SlipBytesPackage slipPackage)
 	{
 		String xml = slipPackage.getBody();
 		if (StrFuncs.isEmpty(xml))

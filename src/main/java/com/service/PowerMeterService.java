@@ -1,7 +1,7 @@
 package com.service;
 
 import com.beldelor.ComponentBytesPackage;
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.service.handler.PowerMeterHandler;
 import com.sw.luupdevice.BaseDevice;
 import com.sw.luupdevice.PowerMeterData;
@@ -44,7 +44,7 @@ public final class PowerMeterService extends BaseSocketService
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackege slipPackage)
+	public void dealOperation(Channel channel, SlipBytesPackage slipPackage)
 	{
 		String xml = slipPackage.getBody();
 		if (StrFuncs.isEmpty(xml))

@@ -2,7 +2,7 @@ package com.service;
 
 import com.beldelor.ComponentBytesPackage;
 import com.beldelor.NumberFuncs;
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.service.handler.HomeInfoPull;
 import com.service.handler.StatusDataUpdateHandler;
 import com.sw.luupdevice.PropertyInfoEntity;
@@ -33,7 +33,7 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
     private PropertyInfoEntity propertyInfoEntity;
 
     @Override
-    public void dealOperation(Channel channel,SlipBytesPackege slipBytesPackege){
+    public void dealOperation(Channel channel,SlipBytesPackage slipBytesPackege){
 
         String body = slipBytesPackege.getBody();
         if(!StrFuncs.compareAandB("0000", body)) {
@@ -96,7 +96,7 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
             byteArrStream.write(bs, 0, bs.length);
 
 
-            SlipBytesPackege packegeData=new SlipBytesPackege(byteArrStream.toByteArray());
+            SlipBytesPackage packegeData=new SlipBytesPackage(byteArrStream.toByteArray());
             String strBody=packegeData.getBody();
 
             if(StrFuncs.compareAandB("h", strBody)){//心跳包

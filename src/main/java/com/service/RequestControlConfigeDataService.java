@@ -1,7 +1,7 @@
 package com.service;
 
 import com.beldelor.ComponentBytesPackage;
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.service.handler.ConfigeDataHandler;
 import com.service.handler.StatusDataUpdateHandler;
 import com.sw.luupdevice.PropertyInfoEntity;
@@ -48,7 +48,7 @@ public final class RequestControlConfigeDataService extends BaseSocketService {
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackege bytesPackege) {
+	public void dealOperation(Channel channel, SlipBytesPackage bytesPackege) {
 		String body = bytesPackege.getBody();// 真实内容
 		String code = body.substring(0, 4);// 0000成功
 		if (!code.equals("0000")) {

@@ -1,7 +1,7 @@
 package com.service;
 
 import com.beldelor.ComponentBytesPackage;
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
 import com.sw.luupdevice.ThreadsPool;
@@ -20,7 +20,7 @@ public class RunSceneService extends BaseSocketService {
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackege bytesPackege) {
+	public void dealOperation(Channel channel, SlipBytesPackage bytesPackege) {
 		String body = bytesPackege.getBody();// 真实内容
 		if (body != null && body.indexOf("0000") != -1) {
 			this.setResult(new MessageResult(true, "成功", MessageResult.SUCCESS));

@@ -1,7 +1,7 @@
 package com.service;
 
 import com.beldelor.ComponentBytesPackage;
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWRequestData;
 import com.sw.luupdevice.ThreadsPool;
@@ -37,7 +37,7 @@ public class SceneEditService extends BaseSocketService {
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackege bytesPackege) {
+	public void dealOperation(Channel channel, SlipBytesPackage bytesPackege) {
 		String body = bytesPackege.getBody();// 真实内容
 		if (StrFuncs.isEmpty(body)) {
 			this.setResult(new MessageResult(false, "请求不成功"));

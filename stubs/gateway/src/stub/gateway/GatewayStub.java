@@ -6,7 +6,7 @@ package stub.gateway;
 
 import com.beldelor.ComponentBytesPackage;
 import com.beldelor.NumberFuncs;
-import com.beldelor.SlipBytesPackege;
+import com.beldelor.SlipBytesPackage;
 import com.service.TypeOfServiceEmun;
 
 import java.io.IOException;
@@ -238,7 +238,7 @@ public final class GatewayStub {
 		try {
 			InputStream in = socket.getInputStream();
 			OutputStream out = socket.getOutputStream();
-			SlipBytesPackege frame = read(in);
+			SlipBytesPackage frame = read(in);
 			int type = frame.getTypeOfService();
 			long serial = frame.getSerialNumber();
 			String body = frame.getBody();
@@ -454,7 +454,7 @@ public final class GatewayStub {
 	}
 
 	/** One frame as BaseSocketService writes it: 8-byte length, then source, type, serial, body. */
-	static SlipBytesPackege read(InputStream in) throws IOException {
+	static SlipBytesPackage read(InputStream in) throws IOException {
 		byte[] head = InputStreamHelper.read(in, 8);
 		int length = NumberFuncs.toInt(head);
 		if (length < 20) {
@@ -463,7 +463,7 @@ public final class GatewayStub {
 		byte[] frame = new byte[length];
 		System.arraycopy(head, 0, frame, 0, 8);
 		System.arraycopy(InputStreamHelper.read(in, length - 8), 0, frame, 8, length - 8);
-		return new SlipBytesPackege(frame);
+		return new SlipBytesPackage(frame);
 	}
 
 	static void send(OutputStream out, int type, long serial, String body) throws IOException {

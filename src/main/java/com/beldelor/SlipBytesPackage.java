@@ -3,7 +3,7 @@ package com.beldelor;
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 
-public class SlipBytesPackege {
+public class SlipBytesPackage {
 
     /// <summary>
     /// 根据自定义协议规则将byte[]解析为各部分
@@ -26,7 +26,7 @@ public class SlipBytesPackege {
      * Needs at least 20 bytes (8+1+1+10), or indexing throws ArrayIndexOutOfBoundsException. The
      * field sizes must match ComponentBytesPackage.
      */
-    public SlipBytesPackege(byte[] bytes) {
+    public SlipBytesPackage(byte[] bytes) {
         byte[] headsByte = new byte[headLen];
         int length = 0;
         int i = 0;
