@@ -269,8 +269,8 @@ public class LineChartDataUtil {
 
                 if (StrFuncs.compareAandB(mr.getCode(), MessageResult.SUCCESS)) {//获取数据成功
                     if (mr instanceof MessageResultObject) {
-                        MessageResultObject obj = (MessageResultObject) mr;
-                        List<PowerMeterData> sourceDatas = (List<PowerMeterData>) obj
+                        MessageResultObject resultObject = (MessageResultObject) mr;
+                        List<PowerMeterData> sourceDatas = (List<PowerMeterData>) resultObject
                                 .getReturnObject();
                         LogUtil.e("sourceDatas.size:  " + sourceDatas.size());
                         for (int i = 0; i < sourceDatas.size(); i++) {
