@@ -152,7 +152,7 @@ public class WifiToIrSocket {
 	}
 
 	public void packReadData(String data) {
-		String tmp = null;
+		String message = null;
 		// Error replies look like "unknowncommand N\r": 17 chars for a one-digit N, 18 for two
 		// digits. Checking the 17-char form first is safe, because "unknowncommand 10" differs
 		// from "unknowncommand 1\r" in its last char. Input shorter than 18 chars throws
@@ -160,56 +160,56 @@ public class WifiToIrSocket {
 		String datafirst = data.substring(0, 17);
 		String datasecond = data.substring(0, 18);
 		if (datafirst.equals(unknowncommand1)) {
-			tmp = "请求没有得到处理，因为命令行中没有回车符";
+			message = "请求没有得到处理，因为命令行中没有回车符";
 		} else if (datafirst.equals(unknowncommand2)) {
-			tmp = "当收到无效的模块地址时试图获得版本号";
+			message = "当收到无效的模块地址时试图获得版本号";
 		} else if (datafirst.equals(unknowncommand3)) {
-			tmp = "无效的模块地址";
+			message = "无效的模块地址";
 		} else if (datafirst.equals(unknowncommand4)) {
-			tmp = "连接器地址1设置“传感器”,尝试发送一个红外命令。";
+			message = "连接器地址1设置“传感器”,尝试发送一个红外命令。";
 		} else if (datafirst.equals(unknowncommand5)) {
-			tmp = "连接器地址2设置“传感器”,尝试发送一个红外命令。";
+			message = "连接器地址2设置“传感器”,尝试发送一个红外命令。";
 		} else if (datafirst.equals(unknowncommand6)) {
-			tmp = "连接器地址3设置“传感器”,尝试发送一个红外命令。";
+			message = "连接器地址3设置“传感器”,尝试发送一个红外命令。";
 		} else if (datafirst.equals(unknowncommand7)) {
 			// From code 7 on, the raw reply code is shown instead of a message.
-			tmp = unknowncommand7;
+			message = unknowncommand7;
 		} else if (datafirst.equals(unknowncommand8)) {
-			tmp = unknowncommand8;
+			message = unknowncommand8;
 		} else if (datafirst.equals(unknowncommand9)) {
-			tmp = unknowncommand9;
+			message = unknowncommand9;
 		} else if (datasecond.equals(unknowncommand10)) {
-			tmp = unknowncommand10;
+			message = unknowncommand10;
 		} else if (datasecond.equals(unknowncommand11)) {
-			tmp = unknowncommand11;
+			message = unknowncommand11;
 		} else if (datasecond.equals(unknowncommand12)) {
-			tmp = unknowncommand12;
+			message = unknowncommand12;
 		} else if (datasecond.equals(unknowncommand13)) {
-			tmp = unknowncommand13;
+			message = unknowncommand13;
 		} else if (datasecond.equals(unknowncommand14)) {
-			tmp = unknowncommand14;
+			message = unknowncommand14;
 		} else if (datasecond.equals(unknowncommand15)) {
-			tmp = unknowncommand15;
+			message = unknowncommand15;
 		} else if (datasecond.equals(unknowncommand16)) {
-			tmp = unknowncommand16;
+			message = unknowncommand16;
 		} else if (datasecond.equals(unknowncommand21)) {
-			tmp = unknowncommand21;
+			message = unknowncommand21;
 		} else if (datasecond.equals(unknowncommand22)) {
-			tmp = unknowncommand22;
+			message = unknowncommand22;
 		} else if (datasecond.equals(unknowncommand23)) {
-			tmp = unknowncommand23;
+			message = unknowncommand23;
 		}
 
 		// A reply that matches no code shows nothing.
-		if (tmp != null)
-			errorToastShow(tmp);
+		if (message != null)
+			errorToastShow(message);
 	}
 
-	private void errorToastShow(final String tmp) {
+	private void errorToastShow(final String message) {
 		if (mContext != null)
 			handler.post(new Runnable() {
 				public void run() {
-					Toast.makeText(mContext, tmp, Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 				}
 			});
 
