@@ -61,16 +61,16 @@ public class DCRDevicesServices extends BaseSocketService {
 
     /**
      * 修改联动设备状态
-     * @param trrigerID
+     * @param triggerID
      * @param flag
      */
-    public static void modifyDevicesDCR(final String trrigerID, final String flag) {
+    public static void modifyDevicesDCR(final String triggerID, final String flag) {
         ThreadsPool.executorService.submit(new Runnable() {
             @Override
             public void run() {
                 PropertyInfoEntity propertyInfoEntity = SWRequestData.getCurrentPropertyInfoEntity();
                 if (propertyInfoEntity != null) {
-                    new DCRDevicesServices(propertyInfoEntity, 10000l, createBytesPackage(trrigerID, flag));
+                    new DCRDevicesServices(propertyInfoEntity, 10000l, createBytesPackage(triggerID, flag));
                 }
             }
         });
@@ -78,15 +78,15 @@ public class DCRDevicesServices extends BaseSocketService {
 
     /**
      * 删除联动设置
-     * @param trrigerID
+     * @param triggerID
      */
-    public static void delDevicesDCR(final String trrigerID, final MessageCallBack callBack){
+    public static void delDevicesDCR(final String triggerID, final MessageCallBack callBack){
         ThreadsPool.executorService.submit(new Runnable() {
             @Override
             public void run() {
                 PropertyInfoEntity propertyInfoEntity = SWRequestData.getCurrentPropertyInfoEntity();
                 if (propertyInfoEntity != null) {
-                    DCRDevicesServices dcrDevicesServices = new DCRDevicesServices(propertyInfoEntity, 10000l, createBytesPackage(trrigerID));
+                    DCRDevicesServices dcrDevicesServices = new DCRDevicesServices(propertyInfoEntity, 10000l, createBytesPackage(triggerID));
                     callBack.result(dcrDevicesServices.getResult());
                 } else {
                     callBack.result(new MessageResult(false, "失败", MessageResult.FAIL));
@@ -97,11 +97,11 @@ public class DCRDevicesServices extends BaseSocketService {
 
     /**
      * 修改设备联动
-     * @param trrigerID
+     * @param triggerID
      * @param flag
      * @return
      */
-    private static ComponentBytesPackage createBytesPackage(String trrigerID, String flag) {
+    private static ComponentBytesPackage createBytesPackage(String triggerID, String flag) {
         String xml = "";
         long sy = System.currentTimeMillis();
         String u = SWRequestData.getUserName();
@@ -109,9 +109,9 @@ public class DCRDevicesServices extends BaseSocketService {
         PropertyInfoEntity currentEntity = SWRequestData.getCurrentPropertyInfoEntity();
         String pid = currentEntity.getPropertyCode();
         if(LoginTypeUtil.isRemoteType()) {
-            xml = "<C u=\"" + u + "\" sy=\"" + sy + "\" pwd=\"" + pwd + "\" action=\"ReqMdfAssociated\"" + " id=\"" + trrigerID + "\" vFlag=\"" + flag + "\" pid=\"" + pid + "\"" + "/>";
+            xml = "<C u=\"" + u + "\" sy=\"" + sy + "\" pwd=\"" + pwd + "\" action=\"ReqMdfAssociated\"" + " id=\"" + triggerID + "\" vFlag=\"" + flag + "\" pid=\"" + pid + "\"" + "/>";
         } else {
-            xml = "<C u=\"" + u + "\" sy=\"" + sy + "\" pwd=\"" + pwd + "\" action=\"ReqMdfAssociated\"" + " id=\"" + trrigerID + "\" vFlag=\"" + flag + "\"" + "/>";
+            xml = "<C u=\"" + u + "\" sy=\"" + sy + "\" pwd=\"" + pwd + "\" action=\"ReqMdfAssociated\"" + " id=\"" + triggerID + "\" vFlag=\"" + flag + "\"" + "/>";
         }
         LogUtil.e("修改设备联动XML： " + xml);
         return new ComponentBytesPackage(xml, 4, 2, System.currentTimeMillis());
@@ -120,10 +120,10 @@ public class DCRDevicesServices extends BaseSocketService {
 
     /**
      * 删除设备联动
-     * @param trrigerID
+     * @param triggerID
      * @return
      */
-    private static ComponentBytesPackage createBytesPackage(String trrigerID) {
+    private static ComponentBytesPackage createBytesPackage(String triggerID) {
         String xml = "";
         long sy = System.currentTimeMillis();
         String u = SWRequestData.getUserName();
@@ -131,10 +131,10 @@ public class DCRDevicesServices extends BaseSocketService {
         PropertyInfoEntity currentEntity = SWRequestData.getCurrentPropertyInfoEntity();
         String pid = currentEntity.getPropertyCode();
         if(LoginTypeUtil.isRemoteType()) {
-            xml = "<C u=\"" + u + "\" sy=\"" + sy + "\" pwd=\"" + pwd + "\" action=\"ReqDelAssociated\"" + " id=\"" + trrigerID + "\" pid=\"" + pid + "\"" + "/>";
+            xml = "<C u=\"" + u + "\" sy=\"" + sy + "\" pwd=\"" + pwd + "\" action=\"ReqDelAssociated\"" + " id=\"" + triggerID + "\" pid=\"" + pid + "\"" + "/>";
 
         } else {
-            xml = "<C u=\"" + u + "\" sy=\"" + sy + "\" pwd=\"" + pwd + "\" action=\"ReqDelAssociated\"" + " id=\"" + trrigerID + "\"" + "/>";
+            xml = "<C u=\"" + u + "\" sy=\"" + sy + "\" pwd=\"" + pwd + "\" action=\"ReqDelAssociated\"" + " id=\"" + triggerID + "\"" + "/>";
 
         }
         LogUtil.e("删除设备联动XML： " + xml);

@@ -43,8 +43,8 @@ public class ConfigeDataHandler extends DefaultHandler {
 	private SceneTimer sceneTimer;
 	private ArrayList<SceneTimer> sceneTimers;
 
-	private Trigger trriger;
-	private ArrayList<Trigger> trrigerList;
+	private Trigger trigger;
+	private ArrayList<Trigger> triggerList;
 
 	private DevinScene ds;
 	private ArrayList<DevinScene> devinSceneList;
@@ -245,14 +245,14 @@ public class ConfigeDataHandler extends DefaultHandler {
 				sceneTimer.setIsON(false);
 			}
 		}else if(qName.equals("TRIGGER")){
-			trrigerList = new ArrayList<Trigger>();
+			triggerList = new ArrayList<Trigger>();
 		}else if(qName.equals("TRIG")){
-			trriger = new Trigger();
-			trriger.setTriggerID(attributes.getValue("id"));
-			trriger.setTriggerType(attributes.getValue("type"));
-			trriger.setMainDevicesID(attributes.getValue("did"));
-			trriger.setCid(attributes.getValue("cid"));
-			trriger.setCidValue(attributes.getValue("v"));
+			trigger = new Trigger();
+			trigger.setTriggerID(attributes.getValue("id"));
+			trigger.setTriggerType(attributes.getValue("type"));
+			trigger.setMainDevicesID(attributes.getValue("did"));
+			trigger.setCid(attributes.getValue("cid"));
+			trigger.setCidValue(attributes.getValue("v"));
 			String vType = attributes.getValue("vFlag");//vType + 触发器开关
 			String on = "";
 			// vFlag is split the same way as tflag: the part after the comma turns the trigger on
@@ -262,17 +262,17 @@ public class ConfigeDataHandler extends DefaultHandler {
 				vType = strInfo[0];
 				on =strInfo[1];
 			}
-			trriger.setvFlag(vType);
+			trigger.setvFlag(vType);
 			if(!TextUtils.isEmpty(on) && on.equals("1")){
-				trriger.setIsON(true);
+				trigger.setIsON(true);
 			}else{
-				trriger.setIsON(false);
+				trigger.setIsON(false);
 			}
-			trriger.setSceneID(attributes.getValue("grid"));
+			trigger.setSceneID(attributes.getValue("grid"));
 			String ids = attributes.getValue("ids");
 			// ids are kept only when present and not the literal text "null".
 			if(ids != null && !ids.equals("null")){
-				trriger.setTriggerIDs(ids);
+				trigger.setTriggerIDs(ids);
 			}
 		}
 	}
@@ -310,10 +310,10 @@ public class ConfigeDataHandler extends DefaultHandler {
 		}else if(qName.equals("TIMER")){
 			propertyInfoEntity.setSceneTimers(sceneTimers);
 		}else if(qName.equals("TRIG")){
-			trrigerList.add(trriger);
-			trriger = null;
+			triggerList.add(trigger);
+			trigger = null;
 		}else if(qName.equals("TRIGGER")){
-			propertyInfoEntity.setTrrigerList(trrigerList);
+			propertyInfoEntity.setTriggerList(triggerList);
 		}
 	}
 

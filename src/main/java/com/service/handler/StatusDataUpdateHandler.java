@@ -32,7 +32,7 @@ public class StatusDataUpdateHandler extends DefaultHandler{
 	
 	private SceneTimer sceneTimer;
 	
-	private Trigger trriger;
+	private Trigger trigger;
 	
 	private PropertyInfoEntity propertyInfoEntity;
 	
@@ -133,15 +133,15 @@ public class StatusDataUpdateHandler extends DefaultHandler{
 							String keyID = attributes.getValue("ID");
 							String keyVALUE = attributes.getValue("VFLAG");
 							
-							trriger = propertyInfoEntity.getTrrigerByID(keyID);
-							if(trriger != null){
+							trigger = propertyInfoEntity.getTriggerByID(keyID);
+							if(trigger != null){
 								// VFLAG "0" turns the trigger off and "1" turns it on. Any other
 								// value leaves it as it is.
 								if(!TextUtils.isEmpty(keyVALUE) && !keyVALUE.equals("null")){
 									if (keyVALUE.equals("0")) {
-										trriger.setIsON(false);
+										trigger.setIsON(false);
 									}else if (keyVALUE.equals("1")) {
-										trriger.setIsON(true);
+										trigger.setIsON(true);
 									}
 								}
 							}

@@ -60,7 +60,7 @@ public final class PropertyInfoEntity {
 	
 	private ArrayList<SceneTimer> sceneTimers;
 	
-	private ArrayList<Trigger> trrigerList;
+	private ArrayList<Trigger> triggerList;
 	
 	private boolean isPrimary;
 	
@@ -130,12 +130,12 @@ public final class PropertyInfoEntity {
 		this.sceneTimers = sceneTimers;
 	}
 
-	public ArrayList<Trigger> getTrrigerList() {
-		return trrigerList;
+	public ArrayList<Trigger> getTriggerList() {
+		return triggerList;
 	}
 
-	public void setTrrigerList(ArrayList<Trigger> trrigerList) {
-		this.trrigerList = trrigerList;
+	public void setTriggerList(ArrayList<Trigger> triggerList) {
+		this.triggerList = triggerList;
 	}
 
 	public String getName() {
@@ -459,12 +459,12 @@ public final class PropertyInfoEntity {
 		return null;
 	}
 	
-	public Trigger getTrrigerByID(String trrigerID){
-		if(trrigerList != null){
-			for (Trigger trriger : trrigerList) {
+	public Trigger getTriggerByID(String triggerID){
+		if(triggerList != null){
+			for (Trigger trigger : triggerList) {
 				// Every trigger id must be non-null, or this comparison throws.
-				if(trriger.getTriggerID().equals(trrigerID)){
-					return trriger;
+				if(trigger.getTriggerID().equals(triggerID)){
+					return trigger;
 				}
 			}
 		}
