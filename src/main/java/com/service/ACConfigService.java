@@ -20,8 +20,8 @@ public class ACConfigService extends BaseSocketService{
 	}
 
 	@Override
-	public void dealOperation(Channel channelContext, SlipBytesPackage bytesPackege) {
-		String responseStr = bytesPackege.getBody();
+	public void dealOperation(Channel channelContext, SlipBytesPackage bytesPackage) {
+		String responseStr = bytesPackage.getBody();
 		if (responseStr.contains("0000")) {
 			setResult(new MessageResult(true,"配置成功",MessageResult.SUCCESS));
 		}else {

@@ -19,8 +19,8 @@ public class ACControlService extends BaseSocketService{
 	}
 	@Override
 	public void dealOperation(Channel channelContext,
-			SlipBytesPackage bytesPackege) {
-		String responseStr = bytesPackege.getBody();
+			SlipBytesPackage bytesPackage) {
+		String responseStr = bytesPackage.getBody();
 		if (responseStr!=null && responseStr.indexOf("0000")!=-1) 
 			setResult(new MessageResult(true, "成功", MessageResult.SUCCESS));
 		else 

@@ -66,7 +66,7 @@ public class ActivateService extends BaseSocketService{
 	}
 	
 	@Override
-	public void dealOperation(Channel channelContext, SlipBytesPackage bytesPackege) {
+	public void dealOperation(Channel channelContext, SlipBytesPackage bytesPackage) {
 		
 	}
 	

@@ -35,8 +35,8 @@ public class AlarmLogService extends BaseSocketService {
     }
 
     @Override
-    public void dealOperation(Channel channel, SlipBytesPackage bytesPackege) {
-        String body = bytesPackege.getBody();
+    public void dealOperation(Channel channel, SlipBytesPackage bytesPackage) {
+        String body = bytesPackage.getBody();
         if(StrFuncs.isEmpty(body)){
             setResult(new MessageResult(false, "失败"));
         } else {

@@ -29,8 +29,8 @@ public class DCRDevicesServices extends BaseSocketService {
     }
 
     @Override
-    public void dealOperation(Channel channel, SlipBytesPackage bytesPackege) {
-        String  body = bytesPackege.getBody();
+    public void dealOperation(Channel channel, SlipBytesPackage bytesPackage) {
+        String  body = bytesPackage.getBody();
         LogUtil.e("联动设置返回数据：" + body);
         if(body.contains("0000")){
             setResult(new MessageResult(true, "设置联动成功", MessageResult.SUCCESS));

@@ -35,8 +35,8 @@ public class DeviceAddService extends BaseSocketService {
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackage slipPackege) {
-		String info = slipPackege.getBody();
+	public void dealOperation(Channel channel, SlipBytesPackage slipPackage) {
+		String info = slipPackage.getBody();
 		if (info != null && info.indexOf("0000") != -1) {
 			channel.close();
 			boolean flagXml =  true;

@@ -28,8 +28,8 @@ public class DeviceEditOrDeleteService extends BaseSocketService {
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackage slipPackege) {
-		String info = slipPackege.getBody();
+	public void dealOperation(Channel channel, SlipBytesPackage slipPackage) {
+		String info = slipPackage.getBody();
 		LogUtil.e("DeviceEditOrDeleteService---" + info);
 		if (info.contains("0000")) {
 			setResult(new MessageResult(true, "操作成功", MessageResult.SUCCESS));

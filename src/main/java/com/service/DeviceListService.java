@@ -30,8 +30,8 @@ public class DeviceListService extends BaseSocketService {
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackage slipPackege) {
-		String body = slipPackege.getBody();
+	public void dealOperation(Channel channel, SlipBytesPackage slipPackage) {
+		String body = slipPackage.getBody();
 		if (body != null && body.indexOf("0000") != -1) {
 			channel.close();
 			String xml = body.substring(4);

@@ -39,8 +39,8 @@ public class EnviromentLogService extends BaseSocketService {
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackage bytesPackege) {
-		String body = bytesPackege.getBody();
+	public void dealOperation(Channel channel, SlipBytesPackage bytesPackage) {
+		String body = bytesPackage.getBody();
 		if (StrFuncs.isEmpty(body)) {
 			setResult(new MessageResult(false, "请求不成功"));
 			channel.close();

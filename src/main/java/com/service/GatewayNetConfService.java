@@ -25,8 +25,8 @@ public class GatewayNetConfService extends BaseSocketService {
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackage bytesPackege) {
-		String body = bytesPackege.getBody();
+	public void dealOperation(Channel channel, SlipBytesPackage bytesPackage) {
+		String body = bytesPackage.getBody();
 		if (body.contains("0000")) {
 			setResult(new MessageResult(true, "配置成功", MessageResult.SUCCESS));
 		} else {

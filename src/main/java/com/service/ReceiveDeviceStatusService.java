@@ -33,9 +33,9 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
     private PropertyInfoEntity propertyInfoEntity;
 
     @Override
-    public void dealOperation(Channel channel,SlipBytesPackage slipBytesPackege){
+    public void dealOperation(Channel channel,SlipBytesPackage slipBytesPackage){
 
-        String body = slipBytesPackege.getBody();
+        String body = slipBytesPackage.getBody();
         if(!StrFuncs.compareAandB("0000", body)) {
             setResult( new MessageResult(true,"失败",body));
             System.out.println("code="+this.getResult().getCode()+" desc="+this.getResult().getDesc());
@@ -96,8 +96,8 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
             byteArrStream.write(bs, 0, bs.length);
 
 
-            SlipBytesPackage packegeData=new SlipBytesPackage(byteArrStream.toByteArray());
-            String strBody=packegeData.getBody();
+            SlipBytesPackage packageData=new SlipBytesPackage(byteArrStream.toByteArray());
+            String strBody=packageData.getBody();
 
             if(StrFuncs.compareAandB("h", strBody)){//心跳包
                 EventBus.getDefault().post(new HeartbeatEvent());
@@ -142,7 +142,7 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
 
 
                 //第三步：判断服务端数据
-                if(packegeData.getTypeOfService() == TypeOfServiceEmun.DeviceStatusUpdate.serviceId()) {//状态更新
+                if(packageData.getTypeOfService() == TypeOfServiceEmun.DeviceStatusUpdate.serviceId()) {//状态更新
 
                     LogUtil.e("状态有改变");
                     if(strBody.contains("device.add.start")){
@@ -185,7 +185,7 @@ public class ReceiveDeviceStatusService extends BaseSocketService {
                             if(updateUI!=null)updateUI.result(new MessageResult(true,"状态改变",MessageResult.SUCCESS));
                         };
                     }
-                }else if(packegeData.getTypeOfService() == TypeOfServiceEmun.GetWanUserNumber.serviceId()){//用户更改
+                }else if(packageData.getTypeOfService() == TypeOfServiceEmun.GetWanUserNumber.serviceId()){//用户更改
 
                     //更新当前用户数量
                     MessageResult messageResult=new MessageResult(true,"更新当前用户数","userNO");

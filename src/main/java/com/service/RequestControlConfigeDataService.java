@@ -48,8 +48,8 @@ public final class RequestControlConfigeDataService extends BaseSocketService {
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackage bytesPackege) {
-		String body = bytesPackege.getBody();// 真实内容
+	public void dealOperation(Channel channel, SlipBytesPackage bytesPackage) {
+		String body = bytesPackage.getBody();// 真实内容
 		String code = body.substring(0, 4);// 0000成功
 		if (!code.equals("0000")) {
 			this.setResult(new MessageResult(false, "失败", code));

@@ -20,8 +20,8 @@ public class RunSceneService extends BaseSocketService {
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackage bytesPackege) {
-		String body = bytesPackege.getBody();// 真实内容
+	public void dealOperation(Channel channel, SlipBytesPackage bytesPackage) {
+		String body = bytesPackage.getBody();// 真实内容
 		if (body != null && body.indexOf("0000") != -1) {
 			this.setResult(new MessageResult(true, "成功", MessageResult.SUCCESS));
 		} else {

@@ -37,8 +37,8 @@ public class SceneEditService extends BaseSocketService {
 	}
 
 	@Override
-	public void dealOperation(Channel channel, SlipBytesPackage bytesPackege) {
-		String body = bytesPackege.getBody();// 真实内容
+	public void dealOperation(Channel channel, SlipBytesPackage bytesPackage) {
+		String body = bytesPackage.getBody();// 真实内容
 		if (StrFuncs.isEmpty(body)) {
 			this.setResult(new MessageResult(false, "请求不成功"));
 			channel.close();
