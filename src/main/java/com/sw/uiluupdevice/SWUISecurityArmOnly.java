@@ -11,6 +11,7 @@ import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWLuupDevice;
 import com.sw.luupdevice.SWRequestData;
 import com.util.MessageCallBack;
+import com.util.ZW_Classcmd;
 
 import pub.functions.Check;
 import pub.net.MessageResult;
@@ -44,7 +45,7 @@ public final class SWUISecurityArmOnly extends SWUIDevice_ImageButton {
 	 */
 	private int getArm() {
 		int status = 0;
-		String value = swLuupDevice.getValueById(7);
+		String value = swLuupDevice.getValueById(ZW_Classcmd.CID_SEFANG);
 		if (Check.check(value, "^-?[0-9_]{1,18}")) {
 			status = Integer.parseInt(value);
 		}
@@ -60,14 +61,14 @@ public final class SWUISecurityArmOnly extends SWUIDevice_ImageButton {
 		} else {
 			if(SWRequestData.getUseMode() == PropertyInfoEntity.Type.DemoModeType){
 				// Demo mode arms locally by writing "1" to column 7 and redrawing.
-				swLuupDevice.upDateComlunValue(7, "1");
+				swLuupDevice.upDateComlunValue(ZW_Classcmd.CID_SEFANG, "1");
 				init();
 			}else{
 				middleStatus();
 				// Sends "1" for column 7. The tile stays pending until update() sees a change.
 				RequestDeviceOperationService.deviceOperation(
 						SWLuupDevice.getGwCode(), swLuupDevice.getId(), 3,
-						7, "1", new MessageCallBack() {
+						ZW_Classcmd.CID_SEFANG, "1", new MessageCallBack() {
 							public void result(MessageResult result) {
 								
 							}

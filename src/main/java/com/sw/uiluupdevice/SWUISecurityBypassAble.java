@@ -10,6 +10,7 @@ import com.sw.luupdevice.PropertyInfoEntity;
 import com.sw.luupdevice.SWLuupDevice;
 import com.sw.luupdevice.SWRequestData;
 import com.util.MessageCallBack;
+import com.util.ZW_Classcmd;
 
 import pub.functions.Check;
 import pub.net.MessageResult;
@@ -40,7 +41,7 @@ public final class SWUISecurityBypassAble extends SWUIDevice_ImageButton {
 	 */
 	private int getArm() {
 		int status = 0;
-		String value = swLuupDevice.getValueById(7);
+		String value = swLuupDevice.getValueById(ZW_Classcmd.CID_SEFANG);
 		if (Check.check(value, "^-?[0-9_]{1,18}")) {
 			status = Integer.parseInt(value);
 		}
@@ -54,13 +55,13 @@ public final class SWUISecurityBypassAble extends SWUIDevice_ImageButton {
 		// Armed is bypassed with "0", disarmed is armed with "1".
 		String value = isOn() ? "0" : "1";
 		if (SWRequestData.getUseMode() == PropertyInfoEntity.Type.DemoModeType) {
-			swLuupDevice.upDateComlunValue(7, value);
+			swLuupDevice.upDateComlunValue(ZW_Classcmd.CID_SEFANG, value);
 			init();
 		} else {
 			middleStatus();
 			RequestDeviceOperationService.deviceOperation(
 					SWLuupDevice.getGwCode(), swLuupDevice.getId(), 3,
-					7, value, new MessageCallBack() {
+					ZW_Classcmd.CID_SEFANG, value, new MessageCallBack() {
 						public void result(MessageResult result) {
 
 						}

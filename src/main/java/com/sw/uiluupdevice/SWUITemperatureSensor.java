@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.sw.luupdevice.ComlunValue;
 import com.sw.luupdevice.SWLuupDevice;
+import com.util.ZW_Classcmd;
 
 /**
  * Read-only temperature tile showing column 9.
@@ -19,7 +20,7 @@ public final class SWUITemperatureSensor extends SWUIDevice_TextView {
 	}
 
 	private String getTemperature() {
-		ComlunValue value = swLuupDevice.getComlunValueById(9);
+		ComlunValue value = swLuupDevice.getComlunValueById(ZW_Classcmd.CID_TEMPREATURE);
 		return value != null ? value.getComlunValue() : "";
 	}
 
